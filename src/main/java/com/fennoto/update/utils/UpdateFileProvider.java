@@ -1,0 +1,6 @@
+package com.fennoto.update.utils;
+
+import android.support.v4.content.FileProvider;
+
+public class UpdateFileProvider extends FileProvider {
+}
