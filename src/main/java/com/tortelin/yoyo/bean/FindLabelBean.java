@@ -1,0 +1,10 @@
+package com.tortelin.yoyo.bean;
+
+public class FindLabelBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,36 @@
+package com.tortelin.yoyo.bean;
+
+import java.util.List;
+
+public class InformationBean {
+
+    private List<InformationsBean> informations;
+
+    public List<InformationsBean> getInformations() {
+        return informations;
+    }
+
+    public static class InformationsBean {
+
+        private int oid;
+        private String title;
+        private String memo;
+        private String previewUrl;
+
+        public int getOid() {
+            return oid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public String getPreviewUrl() {
+            return previewUrl;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+// Part of the backend stand-in (see BackendServer): its in-memory state, seeded from seed.json.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public final class State {
+
+    private final String baseUrl;
+    private final JsonObject data;
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    State(String baseUrl) {
+        this.baseUrl = baseUrl;
+        try (Reader in = new InputStreamReader(State.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The named collection of the state (a seed.json key); made empty if the seed has none. */
+    public List<JsonObject> list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(name)) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    public void add(String name, JsonObject item) {
+        list(name);
+        data.getAsJsonArray(name).add(item);
+    }
+
+    /** The item of a collection with that oid, or null. */
+    public JsonObject find(String name, int oid) {
+        for (JsonObject item : list(name)) {
+            if (item.get("oid").getAsInt() == oid) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A new login for the user: its token. */
+    public String issueToken(int userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    JsonObject userByToken(String token) {
+        Integer userId = tokens.get(token);
+        return userId == null ? null : find("users", userId);
+    }
+
+    /** A path of the seed ("files/x.png", "h5/...") as a full URL of this stand-in. */
+    public String url(String path) {
+        return path == null || path.isEmpty() || path.contains("://") ? path : baseUrl + path;
+    }
+
+    /** Keeps a file and answers the URL that serves it. */
+    public String storeFile(String name, byte[] bytes) {
+        String stored = UUID.randomUUID().toString().replace("-", "") + "_" + name;
+        files.put(stored, bytes);
+        return url("files/" + stored);
+    }
+
+    /**
+     * A stored file; a seed picture ("seed/<name>.png") is a plain placeholder of one solid colour,
+     * the colour taken from its name.
+     */
+    byte[] file(String name) {
+        if (!files.containsKey(name) && name.startsWith("seed/") && name.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+            Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.8f);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, color.getRGB());
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            files.put(name, out.toByteArray());
+        }
+        return files.get(name);
+    }
+}
