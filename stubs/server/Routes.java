@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the paths of api/Contents.java that it serves.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class Routes {
@@ -25,5 +26,25 @@ final class Routes {
             }
             return bean;
         });
+
+        // file upload (UpdateFileBean list): each file part kept and served back by URL, in part order
+        server.route("POST", "api/files/upload", request -> {
+            server.user(request);
+            JsonArray urls = new JsonArray();
+            for (Object[] file : request.files.values()) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("url", state.storeFile((String) file[0], (byte[]) file[1]));
+                urls.add(bean);
+            }
+            return urls;
+        });
+
+        AccountRoutes.register(server);
+        ContentRoutes.register(server);
+        NoteRoutes.register(server);
+        MagazineRoutes.register(server);
+        ActivityRoutes.register(server);
+        MeRoutes.register(server);
+        WebRoutes.register(server);
     }
 }

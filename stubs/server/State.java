@@ -14,7 +14,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +33,18 @@ public final class State {
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;
-        try (Reader in = new InputStreamReader(State.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(in).getAsJsonObject();
+        data = new JsonObject();
+        load("seed.json");
+    }
+
+    /** Adds the collections of a seed file beside this class to the state. */
+    public void load(String resource) {
+        try (Reader in = new InputStreamReader(State.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
+            for (String name : seed.keySet()) {
+                list(name);
+                data.getAsJsonArray(name).addAll(seed.getAsJsonArray(name));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -53,6 +65,50 @@ public final class State {
     public void add(String name, JsonObject item) {
         list(name);
         data.getAsJsonArray(name).add(item);
+    }
+
+    public void remove(String name, JsonObject item) {
+        data.getAsJsonArray(name).remove(item);
+    }
+
+    /** The next free oid of a collection. */
+    public int nextId(String name) {
+        int max = 0;
+        for (JsonObject item : list(name)) {
+            max = Math.max(max, item.get("oid").getAsInt());
+        }
+        return max + 1;
+    }
+
+    /** This moment as the backend writes times: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Writes the user a message (type 1: orders and payments, 0: activities and notices). */
+    public void message(int userId, int type, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("oid", nextId("messages"));
+        message.addProperty("userId", userId);
+        message.addProperty("type", type);
+        message.addProperty("title", title);
+        message.addProperty("content", content);
+        message.addProperty("state", 0);
+        message.addProperty("createTime", now());
+        add("messages", message);
+    }
+
+    /** Adds points to the user (negative: spends them) and logs why. */
+    public void points(int userId, int amount, String reason) {
+        JsonObject user = find("users", userId);
+        user.addProperty("integral", user.get("integral").getAsInt() + amount);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("oid", nextId("integralLog"));
+        entry.addProperty("userId", userId);
+        entry.addProperty("amount", amount);
+        entry.addProperty("reason", reason);
+        entry.addProperty("createTime", now());
+        add("integralLog", entry);
     }
 
     /** The item of a collection with that oid, or null. */

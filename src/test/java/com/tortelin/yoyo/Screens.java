@@ -18,6 +18,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fennoto.ret.http.bean.UserInfoModel;
+import com.fennoto.ret.http.retrofit.TokenManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
@@ -31,6 +34,17 @@ public final class Screens {
     /** Starts the backend stand-in at the app's base URL setting (once per JVM). */
     public static void startBackend() throws IOException {
         BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+    }
+
+    /** Logs the app in as this user of the backend stand-in's state, as a login would leave it. */
+    public static void loginAs(int userId) throws IOException {
+        String token = BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url))
+                .state().issueToken(userId);
+        TokenManager.getInstance().setToken(token, RuntimeEnvironment.getApplication());
+        UserInfoModel model = new UserInfoModel();
+        model.setUserId(userId);
+        model.setToken(token);
+        TokenManager.getInstance().setUserInfoModel(model);
     }
 
     /** Lets the main thread run while the backend answers, for about this many milliseconds. */
