@@ -153,8 +153,8 @@ public class Home2Fragment extends BaseFluxFragment {
     }
 
     /**
-     * Reads each tab's private "mView" field by reflection to attach a click listener. If the
-     * field cannot be read, the exception is printed and that tab gets no listener.
+     * Reads each tab's "view" field (support library 28) by reflection to attach a click listener. If
+     * the field cannot be read, the exception is printed and that tab gets no listener.
      */
     private void tabLayoutOnchenge() {
 
@@ -166,7 +166,7 @@ public class Home2Fragment extends BaseFluxFragment {
             Class c = tab.getClass();
 
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = c.getDeclaredField("view");
                 field.setAccessible(true);
                 View view = (View) field.get(tab);
                 if (view == null) {
@@ -216,7 +216,7 @@ public class Home2Fragment extends BaseFluxFragment {
             Class c = tab.getClass();
 
             try {
-                Field field = c.getDeclaredField("mView");
+                Field field = c.getDeclaredField("view");
                 field.setAccessible(true);
                 View view = (View) field.get(tab);
                 if (view == null) {
