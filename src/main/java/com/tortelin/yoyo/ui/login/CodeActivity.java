@@ -107,8 +107,8 @@ public class CodeActivity extends BaseFluxActivity<UserStore, UserAction> {
                 //验证短信验证码
                 Map<String, Object> map = new HashMap<>();
                 map.put("mobileTel", phone);
-                // "path" echoes the flow tag the code was requested with: 1002 from
-                // CodeLoginActivity, 1003 from ForgetPwdActivity.
+                // "path" echoes the flow tag the code was requested with: 1001 from
+                // RegisterActivity, 1003 from ForgetPwdActivity.
                 map.put("path", codeTag);
                 map.put("code", code);
                 // Kept so it can be forwarded as smsCode to SettingPwdActivity once the check
