@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric, with the backend stand-in (package server) loaded once for the whole JVM rather than
- * once per sandbox, so that every test talks to the same running server.
+ * once per sandbox, so that every test talks to the same running server; Gson with it, so that tests
+ * can read and set the server's state.
  */
 public class YoyoTestRunner extends RobolectricTestRunner {
 
@@ -19,6 +20,7 @@ public class YoyoTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 }

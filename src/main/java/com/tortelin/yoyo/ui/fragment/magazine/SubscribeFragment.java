@@ -80,7 +80,7 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
         initRecyclerView();
         // The result comes back through updateView, not as a return value.
         actionsCreator().getSubscribeList(this);
-        // Nothing is checked yet, so the price is 0 and this shows "¥0.0". The count field must
+        // Nothing is checked yet, so the price is 0 and this shows "¥0.00". The count field must
         // already hold an integer here for the parse.
         setPrice();
     }
@@ -163,9 +163,9 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
                     // This setText runs the watcher again with "1". That call takes the else
                     // branch and updates the price, so the recursion ends after one pass.
                     mTvCount.setText("1");
-                    showToast("不能再多了");
+                    showToast("不能再少了");
                     mIvReduce.setImageResource(R.mipmap.img_reduce2);
-                    mLlAdd.setBackgroundResource(R.mipmap.img_reduce_bg2);
+                    mLlReduce.setBackgroundResource(R.mipmap.img_reduce_bg2);
                     Selection.setSelection(mTvCount.getText(), mTvCount.length());
                 } else {
                     mIvReduce.setImageResource(R.mipmap.img_reduce1);
@@ -240,11 +240,11 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
     }
 
     private void setPrice() {
-        // Total is unit price × months. For example, 12.5 × 3 shows "¥37.5". With nothing checked
-        // the total is 0 whatever the count.
+        // Total is unit price × months, to the cent. For example, 9.9 × 3 shows "¥29.70". With
+        // nothing checked the total is 0 whatever the count.
         double price = getPostion() == -1 ? 0 : mListData.get(getPostion()).getPrice();
         int month = Integer.parseInt(mTvCount.getText().toString().trim());
-        mTvPrice.setText("¥" + String.valueOf(price * month));
+        mTvPrice.setText("¥" + String.format("%.2f", price * month));
     }
 
     /**
