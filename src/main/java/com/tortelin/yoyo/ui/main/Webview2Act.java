@@ -85,7 +85,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
     private boolean isTravel;
     private int createId;//发资讯的教练ID
     private String createName;//发资讯的教练名
-    private ZanCollectBean zanCollectBean;
+    private ZanCollectBean zanCollectBean = new ZanCollectBean();
     private String title;//分享标题
     private String memo;//分享的内容
     private String imgUrl;//分享的图片
@@ -280,7 +280,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                             Map<String, Object> mMap = new HashMap<>();
                             mMap.put("description", reportDialog.getContent());
                             mMap.put("username", createName);
-                            mMap.put("informationId", createId);
+                            mMap.put("informationId", oid);
                             actionsCreator().goReport(Webview2Act.this, mMap);
                             showToast("提交");
                         }
@@ -407,9 +407,9 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                     //资讯id
                     final String WebUrl;
                     if (TextUtils.isEmpty(createName)) {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid + "&token" + TokenManager.getInstance().getToken();
+                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken();
                     } else {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid + "&token" + TokenManager.getInstance().getToken();
+                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken();
                     }
                     Glide.with(Webview2Act.this).asBitmap().load(imgUrl).listener(new RequestListener<Bitmap>() {
                         @Override
@@ -463,7 +463,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         UMShareListener finalUmShareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
-                actionsCreator().getShare(Webview2Act.this, TokenManager.getInstance().getUserInfoModel().getUserId());
+                actionsCreator().getShare(Webview2Act.this, TokenManager.getInstance().getUserInfoModel() == null ? 0 : TokenManager.getInstance().getUserInfoModel().getUserId());
 
             }
 

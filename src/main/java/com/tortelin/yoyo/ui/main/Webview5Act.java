@@ -68,7 +68,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
     String murl;
     String oid;
     private boolean isTravel;
-    private ZanCollectBean zanCollectBean;
+    private ZanCollectBean zanCollectBean = new ZanCollectBean();
     private TravelsDetailBean travelsDetailBean;
 
     private ImmersionBar immersionBar;
