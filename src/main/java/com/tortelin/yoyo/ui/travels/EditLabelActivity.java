@@ -108,11 +108,11 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 showToast("标签不能为空!");
                 return;
             }
-            // index 0 marks the preview image; remote ones are kept as they are
+            // -1 in imaList marks the preview image; remote ones are kept as they are
             if("http".equals(writeWordBean.getPreviewUrl().substring(0,4))) {
                 imaList2.add(0);
             } else {
-                imaList.add(0);
+                imaList.add(-1);
                 imgList.add(writeWordBean.getPreviewUrl());
             }
             // Items with an empty imgUrl are skipped. imaList records the position of each local
@@ -174,12 +174,12 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 List<UpdateFileBean> updateFileBean = (List<UpdateFileBean>) event.data;
                 List<WriteWordBean.ListBean> mListBean = writeWordBean.getList();
                 // Upload results are applied by position: result i is written to list item
-                // imaList.get(i).
-                if (imaList.get(0) == 0) {
+                // imaList.get(i), or to the preview image where that is -1.
+                if (imaList.get(0) == -1) {
                     writeWordBean.setPreviewUrl(updateFileBean.get(0).getUrl());
                 }
                 if (updateFileBean.size()>0){
-                    for (int i = 0; i < updateFileBean.size(); i++) {
+                    for (int i = imaList.get(0) == -1 ? 1 : 0; i < updateFileBean.size(); i++) {
                         WriteWordBean.ListBean listBean = mListBean.get(imaList.get(i));
                         listBean.setImgUrl(updateFileBean.get(i).getUrl());
                         mListBean.set(imaList.get(i),listBean);

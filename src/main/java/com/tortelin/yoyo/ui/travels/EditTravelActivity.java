@@ -244,11 +244,12 @@ public class EditTravelActivity extends BaseFluxActivity {
             showToast("请先完善信息");
             return;
         }
-        // Drops the trailing placeholder before the rows are sent on. A list with a single row is
-        // kept as it is.
-        if (mDataList.size() > 1)
-            mDataList.remove(mDataList.size() - 1);
-        writeWordBean.setList(mDataList);
+        // Sends the rows on without the trailing placeholder, which the editor keeps for the next
+        // try. A list with a single row is sent as it is.
+        List<WriteWordBean.ListBean> rows = new ArrayList<>(mDataList);
+        if (rows.size() > 1)
+            rows.remove(rows.size() - 1);
+        writeWordBean.setList(rows);
         writeWordBean.setTitle(mEtTitle.getText().toString().trim());
         if (TextUtils.isEmpty(writeWordBean.getPreviewUrl())) {
             showToast("标题图片为空");
