@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric, with the backend stand-in (package server) loaded once for the whole JVM rather than
- * once per sandbox, so that every test talks to the same running server.
+ * once per sandbox, so that every test talks to the same running server; Gson too, so that tests can
+ * hand the server's state the JsonObjects it keeps.
  */
 public class YoyoTestRunner extends RobolectricTestRunner {
 
@@ -19,6 +20,7 @@ public class YoyoTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 }
