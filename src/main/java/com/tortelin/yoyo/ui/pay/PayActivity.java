@@ -195,22 +195,15 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
             }
         });
 
-        // Does not toggle mCheckWx; it only sets mCheckAli to the opposite of mCheckWx's current
-        // state.
+        // Tapping a row selects that row's payment method.
         mRlWx.setOnClickListener((v) -> {
-            if (mCheckWx.isChecked()) {
-                mCheckAli.setChecked(false);
-            } else {
-                mCheckAli.setChecked(true);
-            }
+            mCheckWx.setChecked(true);
+            mCheckAli.setChecked(false);
         });
 
         mRlAli.setOnClickListener((v) -> {
-            if (mCheckAli.isChecked()) {
-                mCheckWx.setChecked(false);
-            } else {
-                mCheckWx.setChecked(true);
-            }
+            mCheckAli.setChecked(true);
+            mCheckWx.setChecked(false);
         });
 
 

@@ -94,9 +94,9 @@ public class ActSearchActivity extends BaseFluxActivity<ActivityStore, ActivityA
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
 
-                // The oid goes both into the page query and as a separate argument. This screen
-                // passes false where ActivityFragment passes true.
-                Webview3Act.show(ActSearchActivity.this, "http://www.sample-host.example/h5/travel/activityInfo.html?oid=" + mDataList.get(position).getOid(), String.valueOf(mDataList.get(position).getOid()), false, mDataList.get(position).getTitle());
+                // The oid goes both into the page query and as a separate argument; true opens it as
+                // an activity page (with its sign-up button), as ActivityFragment does.
+                Webview3Act.show(ActSearchActivity.this, "http://www.sample-host.example/h5/travel/activityInfo.html?oid=" + mDataList.get(position).getOid(), String.valueOf(mDataList.get(position).getOid()), true, mDataList.get(position).getTitle());
 
 
             }
