@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.baidu.mobstat.StatService;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.adapter.HomeHotAdapter;
+import com.tortelin.yoyo.api.Contents;
 import com.tortelin.yoyo.adapter.MagazineAdatper2;
 import com.tortelin.yoyo.bean.AllNewsBean;
 import com.tortelin.yoyo.bean.ElectronicDetailBean;
@@ -32,6 +33,7 @@ import com.tortelin.yoyo.ui.main.Webview2Act;
 import com.tortelin.yoyo.view.GlideBlurformation;
 import com.fennoto.common.base.BaseFluxFragment;
 import com.fennoto.common.flux.stores.Store;
+import com.fennoto.ret.http.api.ServiceManager;
 import com.fennoto.update.V2AppUpdataUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -142,7 +144,7 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
         height = 120;
 
         //APP更新
-        V2AppUpdataUtil.creatDownload(getActivity(), "http://www.app-host.example/xxrb/api/app/version/last", false)
+        V2AppUpdataUtil.creatDownload(getActivity(), ServiceManager.getBaseUrl() + Contents.GETCOMMONVERSION, false)
                 .executeMission(getActivity());
     }
 

@@ -167,6 +167,10 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 .setImageLoader(new GlideTraveImageLoader())
                 .setDelayTime(4000)
                 .start();
+        // The first slide's title is set here: onPageSelected fires only when the page changes.
+        if (mImgList.size() > 0) {
+            mTvTitleBanner.setText(mTextList.get(0));
+        }
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

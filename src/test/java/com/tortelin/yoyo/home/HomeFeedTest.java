@@ -1,0 +1,137 @@
+package com.tortelin.yoyo.home;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennoto.update.BaseDialog;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.Screens;
+import com.tortelin.yoyo.YoyoTestRunner;
+import com.tortelin.yoyo.bean.AllNewsBean;
+import com.tortelin.yoyo.ui.fragment.home.Home2Fragment;
+import com.tortelin.yoyo.ui.fragment.home.HomeFragment;
+import com.tortelin.yoyo.ui.fragment.home.MagazineActivity;
+import com.tortelin.yoyo.ui.fragment.video.VideoDetailActivity;
+import com.tortelin.yoyo.ui.main.Webview2Act;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home tab's recommended page (J7) and the update check it starts (J8). */
+@RunWith(YoyoTestRunner.class)
+public class HomeFeedTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startBackend();
+    }
+
+    @Test
+    public void feedShowsIndexAndFeaturedBatchesAndOpensWhatIsTapped() throws Exception {
+        try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
+            Screens.settle(2500);
+            View home = c.get().page(HomeFragment.class).getView();
+            TextView bannerTitle = home.findViewById(R.id.tv_title_banner);
+            assertEquals("成都火锅之夜", bannerTitle.getText().toString());
+            assertEquals("四川·成都", ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
+            List<JsonObject> periods = Host.items("periods");
+            int issues = (periods.isEmpty() ? Host.items("homeMagazines") : periods).size();
+            assertEquals(Math.min(5, issues), ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+            RecyclerView featured = home.findViewById(R.id.recyclerView);
+            assertEquals(asList("涠洲岛骑行", "舟山海岛游", "乌镇一日游", "江南民宿精选"), Host.column(featured, R.id.tv_title));
+            home.findViewById(R.id.iv_update_hot).performClick();
+            Screens.settle(1000);
+            assertEquals(asList("西湖边的早茶", "杭州小笼包地图"), Host.column(featured, R.id.tv_title));
+            home.findViewById(R.id.iv_update_hot).performClick();
+            Screens.settle(1000);
+            assertEquals("涠洲岛骑行", Host.column(featured, R.id.tv_title).get(0));
+
+            Host.tap(featured, 1, 0);
+            Intent article = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(Webview2Act.class.getName(), article.getComponent().getClassName());
+            assertEquals("7", article.getStringExtra("oid"));
+            assertEquals("舟山海岛游", article.getStringExtra("title"));
+
+            ViewPager slides = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+            slides.setCurrentItem(1);
+            assertEquals("黄山云海", bannerTitle.getText().toString());
+            slides.getChildAt(1).performClick();
+            Intent video = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+            assertEquals(1, video.getIntExtra("position", -1));
+            List<AllNewsBean.InformationsBean> videos = (List<AllNewsBean.InformationsBean>) video.getSerializableExtra("video");
+            assertEquals("黄山云海", videos.get(1).getTitle());
+
+            home.findViewById(R.id.rl_more).performClick();
+            assertEquals(MagazineActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+
+            JsonObject newest = new JsonObject();
+            newest.addProperty("type", 3);
+            newest.addProperty("title", "西湖夜游");
+            newest.addProperty("createTime", "2030-01-01 00:00:00");
+            newest.addProperty("views", 0);
+            newest.addProperty("isRecommend", 1);
+            int oid = Host.add("information", newest);
+            try {
+                ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+                Screens.settle(1500);
+                assertEquals("西湖夜游", bannerTitle.getText().toString());
+            } finally {
+                Host.remove("information", oid);
+            }
+        }
+    }
+
+    @Test
+    public void updateDialogShowsOnlyForANewerVersion() throws Exception {
+        Host.add("appVersions", version("2", "2.0", "广场上线短视频"));
+        try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
+            Screens.settle(2500);
+            Dialog dialog = updateDialogs().get(0);
+            assertTrue(dialog.isShowing());
+            assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("广场上线短视频", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+            assertEquals("2.0版", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        }
+        Host.add("appVersions", version("1", "1.0", "首个版本"));
+        int shown = updateDialogs().size();
+        try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
+            Screens.settle(2500);
+            assertEquals(shown, updateDialogs().size());
+        }
+    }
+
+    private static JsonObject version(String version, String title, String content) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("version", version);
+        bean.addProperty("downUrl", "files/app/yoyo-" + version + ".apk");
+        bean.addProperty("title", title);
+        bean.addProperty("content", content);
+        bean.addProperty("state", 0);
+        return bean;
+    }
+
+    private static List<Dialog> updateDialogs() {
+        List<Dialog> dialogs = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+        dialogs.removeIf(d -> !(d instanceof BaseDialog));
+        return dialogs;
+    }
+}
