@@ -28,15 +28,15 @@ final class ContentRoutes {
             JsonObject bean = new JsonObject();
             bean.add("videos", items(state, i -> type(i) == 3 && recommended(i), 1, 5));
             List<JsonObject> periods = state.list("periods").isEmpty() ? state.list("homeMagazines") : state.list("periods");
-            periods.sort(Comparator.comparing((JsonObject p) -> p.get("periodYear").getAsString())
-                    .thenComparing(p -> p.get("periodNumber").getAsInt()).reversed());
+            periods.sort(Comparator.comparing((JsonObject p) -> text(p, "periodYear"))
+                    .thenComparing(p -> number(text(p, "periodNumber"), 0)).reversed());
             JsonArray magazines = new JsonArray();
             for (JsonObject period : periods.subList(0, Math.min(5, periods.size()))) {
                 JsonObject m = new JsonObject();
                 for (String key : new String[]{"oid", "title", "introduction", "periodYear", "periodNumber"}) {
                     m.add(key, period.get(key));
                 }
-                m.addProperty("previewUrl", state.url(period.get("previewUrl").getAsString()));
+                m.addProperty("previewUrl", state.url(text(period, "previewUrl")));
                 m.addProperty("imgUrl", state.url(text(period, period.has("imgUrl") ? "imgUrl" : "previewUrl")));
                 magazines.add(m);
             }

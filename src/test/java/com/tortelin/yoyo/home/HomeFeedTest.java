@@ -3,7 +3,6 @@ package com.tortelin.yoyo.home;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import com.tortelin.yoyo.ui.fragment.video.VideoDetailActivity;
 import com.tortelin.yoyo.ui.main.Webview2Act;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +50,9 @@ public class HomeFeedTest {
             View home = c.get().page(HomeFragment.class).getView();
             TextView bannerTitle = home.findViewById(R.id.tv_title_banner);
             assertEquals("成都火锅之夜", bannerTitle.getText().toString());
-            assertEquals("四川·成都", ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
-            List<JsonObject> periods = Host.items("periods");
-            int issues = (periods.isEmpty() ? Host.items("homeMagazines") : periods).size();
+            assertEquals("四川·成都", Host.text(home, R.id.tv_address));
+            int issues = Host.state().list("periods").size();
+            issues = issues > 0 ? issues : Host.state().list("homeMagazines").size();
             assertEquals(Math.min(5, issues), ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
             RecyclerView featured = home.findViewById(R.id.recyclerView);
@@ -65,8 +65,7 @@ public class HomeFeedTest {
             assertEquals("涠洲岛骑行", Host.column(featured, R.id.tv_title).get(0));
 
             Host.tap(featured, 1, 0);
-            Intent article = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(Webview2Act.class.getName(), article.getComponent().getClassName());
+            Intent article = Host.started(c.get(), Webview2Act.class);
             assertEquals("7", article.getStringExtra("oid"));
             assertEquals("舟山海岛游", article.getStringExtra("title"));
 
@@ -74,20 +73,18 @@ public class HomeFeedTest {
             slides.setCurrentItem(1);
             assertEquals("黄山云海", bannerTitle.getText().toString());
             slides.getChildAt(1).performClick();
-            Intent video = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+            Intent video = Host.started(c.get(), VideoDetailActivity.class);
             assertEquals(1, video.getIntExtra("position", -1));
             List<AllNewsBean.InformationsBean> videos = (List<AllNewsBean.InformationsBean>) video.getSerializableExtra("video");
             assertEquals("黄山云海", videos.get(1).getTitle());
 
             home.findViewById(R.id.rl_more).performClick();
-            assertEquals(MagazineActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+            Host.started(c.get(), MagazineActivity.class);
 
             JsonObject newest = new JsonObject();
             newest.addProperty("type", 3);
             newest.addProperty("title", "西湖夜游");
             newest.addProperty("createTime", "2030-01-01 00:00:00");
-            newest.addProperty("views", 0);
             newest.addProperty("isRecommend", 1);
             int oid = Host.add("information", newest);
             try {
@@ -105,17 +102,17 @@ public class HomeFeedTest {
         Host.add("appVersions", version("2", "2.0", "广场上线短视频"));
         try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
             Screens.settle(2500);
-            Dialog dialog = updateDialogs().get(0);
+            Dialog dialog = updateDialogs().findFirst().get();
             assertTrue(dialog.isShowing());
-            assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals("广场上线短视频", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
-            assertEquals("2.0版", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals("发现新版本", Host.text(dialog.getWindow().getDecorView(), R.id.tv_title));
+            assertEquals("广场上线短视频", Host.text(dialog.getWindow().getDecorView(), R.id.tv_msg));
+            assertEquals("2.0版", Host.text(dialog.getWindow().getDecorView(), R.id.tv_version));
         }
         Host.add("appVersions", version("1", "1.0", "首个版本"));
-        int shown = updateDialogs().size();
+        long shown = updateDialogs().count();
         try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
             Screens.settle(2500);
-            assertEquals(shown, updateDialogs().size());
+            assertEquals(shown, updateDialogs().count());
         }
     }
 
@@ -129,9 +126,7 @@ public class HomeFeedTest {
         return bean;
     }
 
-    private static List<Dialog> updateDialogs() {
-        List<Dialog> dialogs = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
-        dialogs.removeIf(d -> !(d instanceof BaseDialog));
-        return dialogs;
+    private static Stream<Dialog> updateDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BaseDialog);
     }
 }

@@ -2,13 +2,10 @@ package com.tortelin.yoyo.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
@@ -39,10 +36,6 @@ public class HomeSearchTest {
         Screens.settle(800);
     }
 
-    private static String text(HomeSearchActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void keywordAndLabelSearchTitlesAndAResultOpensItsArticle() throws Exception {
         try (ActivityController<HomeSearchActivity> c = Robolectric.buildActivity(HomeSearchActivity.class).setup()) {
@@ -54,17 +47,15 @@ public class HomeSearchTest {
             search(screen, "  ");
             assertEquals("请输入搜索关键字（不可为空）", ShadowToast.getTextOfLatestToast());
             search(screen, "古镇");
-            assertEquals("共有 1 条相关搜索结果", text(screen, R.id.tv_searchcount));
+            assertEquals("共有 1 条相关搜索结果", Host.text(screen.getWindow().getDecorView(), R.id.tv_searchcount));
 
             ((android.view.ViewGroup) hot).getChildAt(1).performClick();
             Screens.settle(800);
-            assertEquals("共有 2 条相关搜索结果", text(screen, R.id.tv_searchcount));
+            assertEquals("共有 2 条相关搜索结果", Host.text(screen.getWindow().getDecorView(), R.id.tv_searchcount));
             RecyclerView results = screen.findViewById(R.id.recyclerView);
             assertEquals(asList("江南民宿精选", "山里的民宿"), Host.column(results, R.id.tv_title));
             Host.tap(results, 0, 0);
-            Intent article = shadowOf(screen).getNextStartedActivity();
-            assertEquals(Webview2Act.class.getName(), article.getComponent().getClassName());
-            assertEquals("4", article.getStringExtra("oid"));
+            assertEquals("4", Host.started(screen, Webview2Act.class).getStringExtra("oid"));
 
             search(screen, "沙漠");
             assertEquals(View.VISIBLE, screen.findViewById(R.id.search_state).getVisibility());
@@ -85,7 +76,7 @@ public class HomeSearchTest {
             HomeSearchActivity screen = c.get();
             assertEquals(asList("海岛", "民宿"), Host.texts(screen.findViewById(R.id.labels)));
             screen.findViewById(R.id.iv_delte).performClick();
-            assertEquals("确定删除全部历史记录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentTv)).getText().toString());
+            assertEquals("确定删除全部历史记录？", Host.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.contentTv));
             ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
             assertEquals(View.GONE, screen.findViewById(R.id.rl_history).getVisibility());
         }

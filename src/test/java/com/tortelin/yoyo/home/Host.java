@@ -1,8 +1,8 @@
 package com.tortelin.yoyo.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,17 +19,18 @@ import com.tortelin.yoyo.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 import server.State;
 
 /**
- * Holds one bottom tab of MainActivity (its fragment in fl_content), as MainActivity does: a test
- * cannot close MainActivity itself, which ends the process when destroyed (System.exit). Also what
- * the content tests share: the pages, their texts, a pull-up, the stand-in's information items.
+ * Holds one bottom tab's fragment in fl_content as MainActivity does (closing MainActivity ends the
+ * process: System.exit); and what the content tests share.
  */
 public class Host extends AppCompatActivity {
 
@@ -74,6 +75,17 @@ public class Host extends AppCompatActivity {
         return texts;
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the activity started last, checked to be of this class. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     static void tap(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         (id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();
@@ -92,15 +104,12 @@ public class Host extends AppCompatActivity {
 
     /** Drags the page up from its bottom edge, as a finger asks for more. */
     static void pullUp(View refreshLayout) {
-        long now = SystemClock.uptimeMillis();
         float x = refreshLayout.getWidth() / 2f;
         float y = refreshLayout.getHeight() - 10;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {y, y - 40, y - 600, y - 600};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now + i * 50, actions[i], x, ys[i], 0);
-            refreshLayout.dispatchTouchEvent(event);
-            event.recycle();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, x, ys[i], 0));
         }
     }
 
@@ -108,10 +117,7 @@ public class Host extends AppCompatActivity {
         return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
     }
 
-    /**
-     * The stand-in's items of a collection, as read here: its Gson is not the one of the app's
-     * sandbox, so items cross as JSON text.
-     */
+    /** The stand-in's items: its Gson is not the sandbox's, so they cross as JSON text. */
     static List<JsonObject> items(String collection) throws Exception {
         List<JsonObject> items = new ArrayList<>();
         for (Object item : state().list(collection)) {
@@ -120,31 +126,27 @@ public class Host extends AppCompatActivity {
         return items;
     }
 
-    static JsonObject item(String collection, int oid) throws Exception {
-        for (JsonObject item : items(collection)) {
-            if (item.get("oid").getAsInt() == oid) {
-                return item;
-            }
-        }
-        return null;
+    static int views(int oid) throws Exception {
+        return new JsonParser().parse(find("information", oid).toString()).getAsJsonObject().get("views").getAsInt();
+    }
+
+    private static Object find(String collection, int oid) throws Exception {
+        return State.class.getMethod("find", String.class, int.class).invoke(state(), collection, oid);
     }
 
     /** Adds an item to the stand-in's collection, under the next free oid; answers the oid. */
     static int add(String collection, JsonObject item) throws Exception {
-        State state = state();
-        int oid = state.nextId(collection);
-        item.addProperty("oid", oid);
-        ClassLoader gson = state.getClass().getClassLoader();
+        item.addProperty("oid", state().nextId(collection));
+        ClassLoader gson = State.class.getClassLoader();
         Object parsed = gson.loadClass("com.google.gson.JsonParser").getMethod("parse", String.class)
                 .invoke(gson.loadClass("com.google.gson.JsonParser").newInstance(), item.toString());
         Object copy = parsed.getClass().getMethod("getAsJsonObject").invoke(parsed);
-        State.class.getMethod("add", String.class, gson.loadClass("com.google.gson.JsonObject")).invoke(state, collection, copy);
-        return oid;
+        State.class.getMethod("add", String.class, copy.getClass()).invoke(state(), collection, copy);
+        return item.get("oid").getAsInt();
     }
 
     static void remove(String collection, int oid) throws Exception {
-        State state = state();
-        Object item = State.class.getMethod("find", String.class, int.class).invoke(state, collection, oid);
-        State.class.getMethod("remove", String.class, item.getClass()).invoke(state, collection, item);
+        Object item = find(collection, oid);
+        State.class.getMethod("remove", String.class, item.getClass()).invoke(state(), collection, item);
     }
 }

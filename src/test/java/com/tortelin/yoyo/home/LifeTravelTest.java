@@ -2,14 +2,12 @@ package com.tortelin.yoyo.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
@@ -47,22 +45,19 @@ public class LifeTravelTest {
                     Host.column(life.findViewById(R.id.recyclerView2), R.id.tv_title));
             assertEquals(asList("涠洲岛骑行", "舟山海岛游", "西塘古镇攻略", "乌镇一日游"),
                     Host.column(travel.findViewById(R.id.recyclerView2), R.id.tv_title));
-            assertEquals("寻味杭州", ((TextView) life.findViewById(R.id.tv_title_banner)).getText().toString());
-            assertEquals("水乡乌镇", ((TextView) travel.findViewById(R.id.tv_title_banner)).getText().toString());
+            assertEquals("寻味杭州", Host.text(life, R.id.tv_title_banner));
+            assertEquals("水乡乌镇", Host.text(travel, R.id.tv_title_banner));
 
             ViewPager slides = (ViewPager) ((ViewGroup) travel.findViewById(R.id.banner)).getChildAt(0);
             slides.setCurrentItem(1);
-            assertEquals("去海岛吧", ((TextView) travel.findViewById(R.id.tv_title_banner)).getText().toString());
+            assertEquals("去海岛吧", Host.text(travel, R.id.tv_title_banner));
             slides.getChildAt(1).performClick();
-            assertEquals("7", shadowOf(c.get()).getNextStartedActivity().getStringExtra("oid"));
+            assertEquals("7", Host.started(c.get(), Webview2Act.class).getStringExtra("oid"));
             Host.tap(travel.findViewById(R.id.recyclerView2), 2, 0);
-            Intent article = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(Webview2Act.class.getName(), article.getComponent().getClassName());
-            assertEquals("6", article.getStringExtra("oid"));
+            assertEquals("6", Host.started(c.get(), Webview2Act.class).getStringExtra("oid"));
 
             Host.tap(life.findViewById(R.id.recyclerView), 1, 0);
-            Intent category = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(LifeHotActivity.class.getName(), category.getComponent().getClassName());
+            Intent category = Host.started(c.get(), LifeHotActivity.class);
             assertEquals(2, category.getIntExtra("columnId", 0));
             assertEquals(1, category.getIntExtra("type", 0));
             try (ActivityController<LifeHotActivity> hot = Robolectric.buildActivity(LifeHotActivity.class, category).setup()) {
@@ -70,7 +65,7 @@ public class LifeTravelTest {
                 RecyclerView list = hot.get().findViewById(R.id.recyclerView);
                 assertEquals(asList("江南民宿精选", "山里的民宿"), Host.column(list, R.id.tv_title));
                 Host.tap(list, 1, 0);
-                assertEquals("3", shadowOf(hot.get()).getNextStartedActivity().getStringExtra("oid"));
+                assertEquals("3", Host.started(hot.get(), Webview2Act.class).getStringExtra("oid"));
             }
         }
     }

@@ -135,13 +135,14 @@ public class VideoDetail2Activity extends BaseFluxActivity<LifeStore, LifeAction
 	}
 
 	/**
-	 * Wraps the position like the adapter does. With 3 entries, position 4 uses entry 1.
+	 * Plays the page at this adapter position, the entry the adapter shows there. With 3 entries
+	 * and indexs = 2, position 4 uses entry 0.
 	 */
 	private void playVideo(int position) {
-		jzvdStd = view.findViewById(R.id.videoplayer);
+		jzvdStd = mLayoutManager.findViewByPosition(position).findViewById(R.id.videoplayer);
+		jzvdStd.setUp(videos[(position + indexs) % mVideoList.size()],   "", 0);
 		jzvdStd.startVideo();
-		jzvdStd.setUp(videos[position % mVideoList.size()],   "", 0);
-		Glide.with(getApplicationContext()).load(imgs[position % mVideoList.size()]).into(jzvdStd.thumbImageView);
+		Glide.with(getApplicationContext()).load(imgs[(position + indexs) % mVideoList.size()]).into(jzvdStd.thumbImageView);
 	}
 
 	@Override

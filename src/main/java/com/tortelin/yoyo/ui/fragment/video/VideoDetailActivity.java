@@ -119,12 +119,13 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 	}
 
 	/**
-	 * Called with 0 once layout completes. It loads entry 0 into the first attached child.
+	 * Called with 0 once layout completes. It loads the entry that page shows (the tapped one, at
+	 * index) into the first attached child.
 	 */
 	private void playVideo(int position) {
 		jzvdStd = (LockerJzvdStd) mRecyclerView.getChildAt(0).findViewById(R.id.videoplayer);
-		jzvdStd.setUp(videos[0], "", 0);
-		Glide.with(getApplicationContext()).load(imgs[0]).into(jzvdStd.thumbImageView);
+		jzvdStd.setUp(videos[(position + index) % mVideoList.size()], "", 0);
+		Glide.with(getApplicationContext()).load(imgs[(position + index) % mVideoList.size()]).into(jzvdStd.thumbImageView);
 	}
 
 
