@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +24,9 @@ import java.util.List;
 import com.fennoto.ret.http.bean.UserInfoModel;
 import com.fennoto.ret.http.retrofit.TokenManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -45,6 +50,24 @@ public final class Screens {
         model.setUserId(userId);
         model.setToken(token);
         TokenManager.getInstance().setUserInfoModel(model);
+    }
+
+    /**
+     * Leaves the main screen at the end of a test without destroying it (its onDestroy ends the
+     * process): stops it and takes its pages off EventBus, so later tests' events don't reach them.
+     */
+    public static void leave(ActivityController<? extends FragmentActivity> main) {
+        main.pause().stop();
+        unregister(main.get().getSupportFragmentManager());
+    }
+
+    private static void unregister(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (EventBus.getDefault().isRegistered(fragment)) {
+                EventBus.getDefault().unregister(fragment);
+            }
+            unregister(fragment.getChildFragmentManager());
+        }
     }
 
     /** Lets the main thread run while the backend answers, for about this many milliseconds. */

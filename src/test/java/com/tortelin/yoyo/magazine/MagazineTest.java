@@ -418,7 +418,6 @@ public class MagazineTest {
 
     @Test
     public void j18ArTabShowsTheArViewAndKeepsTheTabThatWasShown() {
-        // not closed: MainActivity ends the process when it is destroyed
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle(500);
         RadioButton me = main.get().findViewById(R.id.rb_me);
@@ -427,7 +426,7 @@ public class MagazineTest {
         Intent ar = next(main.get(), ArActivity.class);
         assertTrue(me.isChecked());
         assertFalse(((RadioButton) main.get().findViewById(R.id.rb_ar)).isChecked());
-        main.pause().stop();
+        Screens.leave(main);
 
         try (ActivityController<ArActivity> c = Robolectric.buildActivity(ArActivity.class, ar).setup()) {
             assertTrue(texts(c.get()).contains("AR arValue={\"ar_type\":\"7\",\"ar_key\":\"\",\"ar_path\":\"\"}"));

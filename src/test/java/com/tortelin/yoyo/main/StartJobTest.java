@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J1: launch, the splash, the billboard splash with its countdown, the main screen and its tabs, back
- * twice to exit. MainActivity is never destroyed here: its onDestroy ends the process.
+ * twice to exit.
  */
 @RunWith(YoyoTestRunner.class)
 public class StartJobTest {
@@ -99,7 +99,8 @@ public class StartJobTest {
 
     @Test
     public void bottomTabsShowTheirPagesAndBackTwiceExits() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         Screens.settle(1000);
         RadioGroup tabs = main.findViewById(R.id.rg_selector);
         assertShown(main, Home2Fragment.class);
@@ -125,6 +126,7 @@ public class StartJobTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+        Screens.leave(screen);
     }
 
     private static final List<Class<?>> TABS = Arrays.asList(
