@@ -43,7 +43,7 @@ public class LifeTravelTest {
             assertEquals(asList("#古镇", "#海岛"), Host.column(travel.findViewById(R.id.recyclerView), R.id.tv_title));
             assertEquals(asList("江南民宿精选", "山里的民宿", "西湖边的早茶", "杭州小笼包地图"),
                     Host.column(life.findViewById(R.id.recyclerView2), R.id.tv_title));
-            assertEquals(asList("涠洲岛骑行", "舟山海岛游", "西塘古镇攻略", "乌镇一日游"),
+            assertEquals(asList("西湖边的一天", "涠洲岛骑行", "舟山海岛游", "西塘古镇攻略", "乌镇一日游"),
                     Host.column(travel.findViewById(R.id.recyclerView2), R.id.tv_title));
             assertEquals("寻味杭州", Host.text(life, R.id.tv_title_banner));
             assertEquals("水乡乌镇", Host.text(travel, R.id.tv_title_banner));
@@ -53,7 +53,7 @@ public class LifeTravelTest {
             assertEquals("去海岛吧", Host.text(travel, R.id.tv_title_banner));
             slides.getChildAt(1).performClick();
             assertEquals("7", Host.started(c.get(), Webview2Act.class).getStringExtra("oid"));
-            Host.tap(travel.findViewById(R.id.recyclerView2), 2, 0);
+            Host.tap(travel.findViewById(R.id.recyclerView2), 3, 0);
             assertEquals("6", Host.started(c.get(), Webview2Act.class).getStringExtra("oid"));
 
             Host.tap(life.findViewById(R.id.recyclerView), 1, 0);
