@@ -28,7 +28,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonObject;
+
 import server.BackendServer;
+import server.State;
 
 /** What tests and the start need: the backend stand-in, time passing, and what a screen shows. */
 public final class Screens {
@@ -41,10 +44,24 @@ public final class Screens {
         BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
     }
 
+    /** The backend stand-in's state (tests share Gson with it: see YoyoTestRunner). */
+    public static State state() throws IOException {
+        return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
+    }
+
+    /** Adds the item to a collection of the stand-in's state under the next free oid; answers the oid. */
+    public static int add(String collection, JsonObject item) throws IOException {
+        State state = state();
+        synchronized (state) {
+            item.addProperty("oid", state.nextId(collection));
+            state.add(collection, item);
+        }
+        return item.get("oid").getAsInt();
+    }
+
     /** Logs the app in as this user of the backend stand-in's state, as a login would leave it. */
     public static void loginAs(int userId) throws IOException {
-        String token = BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url))
-                .state().issueToken(userId);
+        String token = state().issueToken(userId);
         TokenManager.getInstance().setToken(token, RuntimeEnvironment.getApplication());
         UserInfoModel model = new UserInfoModel();
         model.setUserId(userId);

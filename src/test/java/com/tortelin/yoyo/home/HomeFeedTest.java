@@ -51,8 +51,8 @@ public class HomeFeedTest {
             TextView bannerTitle = home.findViewById(R.id.tv_title_banner);
             assertEquals("成都火锅之夜", bannerTitle.getText().toString());
             assertEquals("四川·成都", Host.text(home, R.id.tv_address));
-            int issues = Host.state().list("periods").size();
-            issues = issues > 0 ? issues : Host.state().list("homeMagazines").size();
+            int issues = Screens.state().list("periods").size();
+            issues = issues > 0 ? issues : Screens.state().list("homeMagazines").size();
             assertEquals(Math.min(5, issues), ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
             RecyclerView featured = home.findViewById(R.id.recyclerView);

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import server.BackendServer;
 import server.State;
 
 /**
@@ -113,40 +112,20 @@ public class Host extends AppCompatActivity {
         }
     }
 
-    static State state() throws Exception {
-        return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
-    }
-
-    /** The stand-in's items: its Gson is not the sandbox's, so they cross as JSON text. */
     static List<JsonObject> items(String collection) throws Exception {
-        List<JsonObject> items = new ArrayList<>();
-        for (Object item : state().list(collection)) {
-            items.add(new JsonParser().parse(item.toString()).getAsJsonObject());
-        }
-        return items;
+        return Screens.state().list(collection);
     }
 
     static int views(int oid) throws Exception {
-        return new JsonParser().parse(find("information", oid).toString()).getAsJsonObject().get("views").getAsInt();
+        return Screens.state().find("information", oid).get("views").getAsInt();
     }
 
-    private static Object find(String collection, int oid) throws Exception {
-        return State.class.getMethod("find", String.class, int.class).invoke(state(), collection, oid);
-    }
-
-    /** Adds an item to the stand-in's collection, under the next free oid; answers the oid. */
     static int add(String collection, JsonObject item) throws Exception {
-        item.addProperty("oid", state().nextId(collection));
-        ClassLoader gson = State.class.getClassLoader();
-        Object parsed = gson.loadClass("com.google.gson.JsonParser").getMethod("parse", String.class)
-                .invoke(gson.loadClass("com.google.gson.JsonParser").newInstance(), item.toString());
-        Object copy = parsed.getClass().getMethod("getAsJsonObject").invoke(parsed);
-        State.class.getMethod("add", String.class, copy.getClass()).invoke(state(), collection, copy);
-        return item.get("oid").getAsInt();
+        return Screens.add(collection, item);
     }
 
     static void remove(String collection, int oid) throws Exception {
-        Object item = find(collection, oid);
-        State.class.getMethod("remove", String.class, item.getClass()).invoke(state(), collection, item);
+        State state = Screens.state();
+        state.remove(collection, state.find(collection, oid));
     }
 }

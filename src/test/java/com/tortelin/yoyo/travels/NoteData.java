@@ -10,14 +10,11 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 
 import java.io.IOException;
 
-import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
 import server.State;
 
 /** The tests' own users and notes in the backend stand-in's state, and taps on list rows. */
@@ -27,7 +24,7 @@ final class NoteData {
     }
 
     static State state() throws IOException {
-        return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
+        return Screens.state();
     }
 
     /** A new user of the stand-in, logged in. */
