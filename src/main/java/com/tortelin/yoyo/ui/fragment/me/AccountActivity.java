@@ -289,6 +289,8 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
                     mTvAddress.setText("");
                 }
 
+                // Kept, so a save without a new pick sends the loaded sex again.
+                sex = resData.getSex();
                 if (resData.getSex() == 0) {
                     mTvSex.setText("保密");
                 }
