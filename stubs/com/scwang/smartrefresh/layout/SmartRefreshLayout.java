@@ -381,7 +381,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return false;
     }
 
-    /** Whether the view or any shown descendant can still scroll in this direction. */
+    /**
+     * Whether the view or any shown descendant group can still scroll in this direction (a text
+     * view taller in its text than its bounds is not a scrolling container).
+     */
     private static boolean canScrollVertically(View view, int direction) {
         if (view.getVisibility() != VISIBLE) {
             return false;
@@ -392,7 +395,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScrollVertically(group.getChildAt(i), direction)) {
+                if (group.getChildAt(i) instanceof ViewGroup && canScrollVertically(group.getChildAt(i), direction)) {
                     return true;
                 }
             }

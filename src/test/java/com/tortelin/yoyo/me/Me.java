@@ -1,7 +1,8 @@
 package com.tortelin.yoyo.me;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,27 +14,27 @@ import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.ui.fragment.me.MeFragment;
 import com.tortelin.yoyo.ui.main.MainActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
 import server.BackendServer;
 import server.State;
 
-/** The me area's tests: their own users and data in the backend stand-in's state, and dialog taps. */
+/** The me area's tests: their own users and data in the backend stand-in's state; taps and texts. */
 final class Me {
 
     private Me() {
     }
 
-    /**
-     * The main screen on its me tab. Closing stops it without destroying it, since MainActivity's
-     * onDestroy ends the process (System.exit), and takes its fragments off EventBus.
-     */
+    /** The main screen. Closing stops it (its onDestroy ends the process) and unregisters its tabs. */
     static final class Main implements AutoCloseable {
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
@@ -46,7 +47,7 @@ final class Me {
                     return fragment.getView();
                 }
             }
-            throw new AssertionError("no me page");
+            throw new AssertionError();
         }
 
         @Override
@@ -60,103 +61,114 @@ final class Me {
         }
     }
 
-    static State state() throws IOException {
+    static State state() throws Exception {
         return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
     }
 
-    /**
-     * Adds an item to a collection of the state. The state's Gson is the JVM's, not this sandbox's,
-     * so items cross as JSON text through reflection.
-     */
-    static JsonObject add(String name, JsonObject item) throws Exception {
+    /** Adds an item with the next oid; the state's Gson is not this sandbox's: by text and reflection. */
+    static JsonObject add(String name, String json, Object... args) throws Exception {
         State state = state();
-        ClassLoader server = State.class.getClassLoader();
-        Class<?> json = server.loadClass("com.google.gson.JsonObject");
-        Class<?> parser = server.loadClass("com.google.gson.JsonParser");
+        JsonObject item = new JsonParser().parse(String.format(json, args)).getAsJsonObject();
+        Class<?> parser = State.class.getClassLoader().loadClass("com.google.gson.JsonParser");
         synchronized (state) {
             item.addProperty("oid", state.nextId(name));
             Object parsed = parser.getMethod("parse", String.class).invoke(parser.newInstance(), item.toString());
-            State.class.getMethod("add", String.class, json).invoke(state, name, parsed);
+            State.class.getMethod("add", String.class, parsed.getClass()).invoke(state, name, parsed);
         }
         return item;
     }
 
-    /** The item of the state now, or null. */
     static JsonObject find(String name, int oid) throws Exception {
         Object item = State.class.getMethod("find", String.class, int.class).invoke(state(), name, oid);
         return item == null ? null : new JsonParser().parse(item.toString()).getAsJsonObject();
     }
 
-    /** A new user of the state (phone 17700880000 + oid), with this nickname and points. */
-    static JsonObject newUser(String nickName, int integral) throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("username", "");
-        user.addProperty("password", "fcea920f7412b5da7be0cf42b8c93759");
-        user.addProperty("nickName", nickName);
-        user.addProperty("headImgUrl", "files/seed/avatar-me.png");
-        user.addProperty("sex", 2);
-        user.addProperty("province", "云南省");
-        user.addProperty("city", "大理白族自治州");
-        user.addProperty("integral", integral);
-        user.addProperty("lastLoginTime", 0);
-        user.addProperty("username", String.valueOf(17700880000L + state().nextId("users")));
-        return add("users", user);
+    static List<JsonObject> mine(String name, JsonObject user) throws Exception {
+        List<JsonObject> mine = new ArrayList<>();
+        for (Object item : state().list(name)) {
+            JsonObject read = new JsonParser().parse(item.toString()).getAsJsonObject();
+            if (read.get("userId").getAsInt() == id(user)) {
+                mine.add(read);
+            }
+        }
+        return mine;
     }
 
     static int id(JsonObject item) {
         return item.get("oid").getAsInt();
     }
 
-    /** A magazine order of the user (1 unpaid, 2 paid, 0 closed). */
+    /** Phone 17700880000 + oid, sex 2, 云南省 大理白族自治州. */
+    static JsonObject newUser(String nickName, int integral) throws Exception {
+        return add("users", "{username:'%d',password:'fcea920f7412b5da7be0cf42b8c93759',nickName:'%s',"
+                + "headImgUrl:'files/seed/avatar-me.png',sex:2,province:'云南省',city:'大理白族自治州',integral:%d,lastLoginTime:0}",
+                17700880000L + state().nextId("users"), nickName, integral);
+    }
+
+    /** State 1 unpaid, 2 paid, 0 closed; price 8.0. */
     static JsonObject order(JsonObject user, int orderState, String title) throws Exception {
-        JsonObject order = new JsonObject();
-        order.addProperty("orderNo", "METEST" + System.nanoTime());
-        order.addProperty("userId", id(user));
-        order.addProperty("kind", "period");
-        order.addProperty("contentId", 900);
-        order.addProperty("title", title);
-        order.addProperty("previewUrl", "files/seed/period900.png");
-        order.addProperty("amount", 1);
-        order.addProperty("singlePrice", 8.0);
-        order.addProperty("totalPrice", 8.0);
-        order.addProperty("state", orderState);
-        order.addProperty("createTime", State.now());
-        order.addProperty("startTime", "2019-02");
-        order.addProperty("endTime", "2019-02");
-        order.addProperty("payDeadline", System.currentTimeMillis() + 3600_000L);
-        return add("orders", order);
+        return add("orders", "{orderNo:'METEST%d',userId:%d,kind:'period',contentId:900,title:'%s',previewUrl:'files/seed/period900.png',"
+                + "amount:1,singlePrice:8.0,totalPrice:8.0,state:%d,createTime:'%s',startTime:'2019-02',endTime:'2019-02',payDeadline:%d}",
+                System.nanoTime(), id(user), title, orderState, State.now(), System.currentTimeMillis() + 3600_000L);
     }
 
-    /** A collection of the user: type 1 information item, type 2 magazine issue. */
+    /** Type 1: information, 2: a magazine issue (of seed-me.json). */
     static void collect(JsonObject user, int type, int contentId) throws Exception {
-        JsonObject collection = new JsonObject();
-        collection.addProperty("userId", id(user));
-        collection.addProperty("type", type);
-        collection.addProperty("contentId", contentId);
-        collection.addProperty("createTime", State.now());
-        add("collections", collection);
+        add("collections", "{userId:%d,type:%d,contentId:%d,createTime:'%s'}", id(user), type, contentId, State.now());
     }
 
-    /** Taps the view of the latest dialog that shows this text. */
-    static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
+    /** Whether the stand-in serves this path yet (another area's route may not have landed). */
+    static boolean served(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setRequestMethod(method);
+        try {
+            return connection.getResponseCode() != 404;
+        } finally {
+            connection.disconnect();
         }
-        view.performClick();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of these views in each row of the list ("-" where hidden), all rows laid out. */
+    static List<String> rows(RecyclerView list, int... ids) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : ids) {
+                View view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+                row.append(row.length() > 0 ? " " : "").append(view.isShown() ? ((TextView) view).getText() : "-");
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    static View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view that shows this text in the latest dialog. */
+    static void tapInDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The first view under this one that shows the text or is of the class. */
+    static View find(View view, Object textOrClass) {
+        if (view instanceof TextView && textOrClass.equals(((TextView) view).getText().toString()) || textOrClass.equals(view.getClass())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+            if (found != null) {
+                return found;
             }
         }
         return null;

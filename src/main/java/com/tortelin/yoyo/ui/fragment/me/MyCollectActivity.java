@@ -156,8 +156,8 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
             }
         }
 
-        // oid must still index the item tapped in mDataRight. Its preview url and oid go to the
-        // detail screen along with the serialized bean.
+        // oid must still index the item tapped in mDataRight. Its preview url and the id
+        // (its content id) go to the detail screen along with the serialized bean.
         if(changeEvent.url.equals("getelectronicdetail")){
             if(changeEvent.code==200){
                 ElectronicDetailBean bean= (ElectronicDetailBean) changeEvent.data;
@@ -166,7 +166,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("data",bean);
                 intent.putExtras(bundle);
-                intent.putExtra("oid",mDataRight.get(oid).getOid());
+                intent.putExtra("oid",mDataRight.get(oid).getContentId());
                 startActivity(intent);
             }else {
                 showToast(changeEvent.msg);

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /****
  * 功能描述:待支付
@@ -222,6 +224,21 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_unpaid;
+    }
+
+    @Override
+    public boolean isBindEventBusHere() {
+        return true;
+    }
+
+    /**
+     * An order cancelled or deleted on another tab or screen leaves this list: reload it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshActivityall(EventMessage event) {
+        if (event.getType().equals(EventType.ORDER_DELETE)) {
+            initDataList();
+        }
     }
 
     

@@ -1,0 +1,211 @@
+package com.tortelin.yoyo.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.Screens;
+import com.tortelin.yoyo.YoyoTestRunner;
+import com.tortelin.yoyo.ui.fragment.magazine.ElectronicDetailActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyActivityActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyCollectActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyHelpActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyIntegralActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyMessageActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyOpinionActivity;
+import com.tortelin.yoyo.ui.fragment.me.MySettingActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyVersionActivity;
+import com.tortelin.yoyo.ui.main.Webview2Act;
+import com.tortelin.yoyo.ui.main.WebviewAct;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25 collections, J26 messages, J27 points, J28 help, J29 feedback, J30 my activities, J31 settings. */
+@RunWith(YoyoTestRunner.class)
+public class MyPagesTest {
+
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startBackend();
+        user = Me.newUser("常客", 0);
+        Screens.loginAs(Me.id(user));
+    }
+
+    /** The user collected the articles 900, 901 and the issue 900 of seed-me.json. */
+    private MyCollectActivity collections(ActivityController<MyCollectActivity> controller) throws Exception {
+        Me.collect(user, 1, 900);
+        Me.collect(user, 2, 900);
+        Me.collect(user, 1, 901);
+        controller.setup();
+        Screens.settle(800);
+        return controller.get();
+    }
+
+    @Test
+    public void collectionsListBothTabsAndOpenAnArticle() throws Exception {
+        try (ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class)) {
+            MyCollectActivity screen = collections(controller);
+            RecyclerView articles = screen.findViewById(R.id.recyclerView);
+            assertEquals("[一碗担担面, 宽窄巷子的一天]", Me.rows(articles, R.id.tv_title).toString());
+            Me.row(articles, 1).performClick();
+            Intent page = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Webview2Act.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url").endsWith("oid=900"));
+
+            screen.findViewById(R.id.ll_right).performClick();
+            Screens.settle(800);
+            assertEquals("[悠游·川西秘境 2019年第2期]", Me.rows(screen.findViewById(R.id.recyclerView2), R.id.tv_title, R.id.tv_time).toString());
+        }
+    }
+
+    @Test
+    public void aCollectedMagazineOpensItsIssueAndIsRemoved() throws Exception {
+        Assume.assumeTrue("issue detail and uncollect are served by the magazines area (issue 6)",
+                Me.served("GET", "api/v1/magazine/periodDetail") && Me.served("POST", "api/v1/magazine/uncollect"));
+        try (ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class)) {
+            MyCollectActivity screen = collections(controller);
+            screen.findViewById(R.id.ll_right).performClick();
+            Screens.settle(800);
+            RecyclerView magazines = screen.findViewById(R.id.recyclerView2);
+            Me.row(magazines, 0).performClick();
+            Screens.settle(800);
+            Intent issue = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ElectronicDetailActivity.class.getName(), issue.getComponent().getClassName());
+            assertEquals(900, issue.getIntExtra("oid", 0));
+
+            Me.row(magazines, 0).findViewById(R.id.iv_delete).performClick();
+            Screens.settle(800);
+            Me.tapInDialog("是");
+            Screens.settle(800);
+            assertEquals(0, magazines.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void messagesTapReadsAnUnreadOneAndSwipeDeletesOne() throws Exception {
+        Me.state().message(Me.id(user), 1, "已取消", "内容1");
+        Me.state().message(Me.id(user), 1, "已支付", "内容2");
+        Me.state().message(Me.id(user), 0, "已报名", "内容3");
+        try (ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup()) {
+            MyMessageActivity screen = controller.get();
+            Screens.settle(800);
+            SwipeMenuRecyclerView system = screen.findViewById(R.id.recyclerView);
+            assertEquals("[已支付 内容2, 已取消 内容1]", Me.rows(system, R.id.tv_title, R.id.tv_man).toString());
+            assertEquals(View.VISIBLE, Me.row(system, 1).findViewById(R.id.iv_status).getVisibility());
+            ((View) Me.row(system, 1).findViewById(R.id.tv_title).getParent()).performClick();
+            Screens.settle(800);
+            assertEquals(1, Me.mine("messages", user).get(0).get("state").getAsInt());
+            assertEquals(View.INVISIBLE, Me.row(system, 1).findViewById(R.id.iv_status).getVisibility());
+
+            system.smoothOpenRightMenu(0);
+            Screens.pass(500);
+            // drawing runs the menu's scroll to its end
+            system.draw(new Canvas(Bitmap.createBitmap(480, 1000, Bitmap.Config.ARGB_8888)));
+            ((View) Me.find(Me.row(system, 0), "删除").getParent()).performClick();
+            Screens.settle(800);
+            assertEquals(2, Me.mine("messages", user).size());
+            assertEquals("[已取消]", Me.rows(system, R.id.tv_title).toString());
+
+            screen.findViewById(R.id.tv_right).performClick();
+            Screens.settle(800);
+            assertEquals("[已报名]", Me.rows(screen.findViewById(R.id.recyclerView2), R.id.tv_title).toString());
+        }
+    }
+
+    @Test
+    public void pointsShowTheTotalAndWhatEarnedOrSpentThem() throws Exception {
+        Me.state().points(Me.id(user), 50, "赠送");
+        Me.state().points(Me.id(user), -20, "抵扣");
+        try (ActivityController<MyIntegralActivity> controller = Robolectric.buildActivity(MyIntegralActivity.class).setup()) {
+            Screens.settle(800);
+            assertEquals("30", Me.text(controller.get(), R.id.tv_integarl));
+            assertEquals("[抵扣 -20, 赠送 +50]", Me.rows(controller.get().findViewById(R.id.recyclerView), R.id.textcotent, R.id.tv_count).toString());
+        }
+    }
+
+    @Test
+    public void helpItemsOpenAndCloseOnATap() throws Exception {
+        try (ActivityController<MyHelpActivity> controller = Robolectric.buildActivity(MyHelpActivity.class).setup()) {
+            Screens.settle(800);
+            RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+            assertEquals("[如何订阅杂志？, 如何报名活动？, 积分有什么用？]", Me.rows(list, R.id.tv_title).toString());
+            Me.row(list, 2).findViewById(R.id.rl_title).performClick();
+            assertEquals("[-, -, 报名活动时可以用积分抵扣部分费用。]", Me.rows(list, R.id.tv_content).toString());
+            Me.row(list, 2).findViewById(R.id.rl_title).performClick();
+            assertEquals("[-, -, -]", Me.rows(list, R.id.tv_content).toString());
+        }
+    }
+
+    @Test
+    public void feedbackChecksContentThenEmailAndStoresAFilledForm() throws Exception {
+        try (ActivityController<MyOpinionActivity> controller = Robolectric.buildActivity(MyOpinionActivity.class).setup()) {
+            MyOpinionActivity screen = controller.get();
+            EditText content = screen.findViewById(R.id.et_cotent);
+            EditText email = screen.findViewById(R.id.et_email);
+            email.setText("me@example.com");
+            screen.findViewById(R.id.bt_submit).performClick();
+            assertEquals("内容为空!", ShadowToast.getTextOfLatestToast());
+            content.setText(" 多些云南 ");
+            email.setText("   ");
+            screen.findViewById(R.id.bt_submit).performClick();
+            Screens.settle(300);
+            assertEquals("邮箱为空!", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, Me.mine("feedback", user).size());
+
+            email.setText("me@example.com");
+            screen.findViewById(R.id.bt_submit).performClick();
+            Screens.settle(800);
+            assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.isFinishing());
+            JsonObject stored = Me.mine("feedback", user).get(0);
+            assertEquals("多些云南 me@example.com", stored.get("content").getAsString() + " " + stored.get("email").getAsString());
+        }
+    }
+
+    @Test
+    public void myActivitiesOfANewUserAreNone() throws Exception {
+        Assume.assumeTrue("myActivity is served by the activities area (issue 7)", Me.served("GET", "api/v1/activity/myActivity"));
+        try (ActivityController<MyActivityActivity> controller = Robolectric.buildActivity(MyActivityActivity.class).setup()) {
+            Screens.settle(800);
+            assertEquals(View.VISIBLE, controller.get().findViewById(R.id.iv_nocontent).getVisibility());
+            assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenTheirPages() throws Exception {
+        try (ActivityController<MySettingActivity> controller = Robolectric.buildActivity(MySettingActivity.class).setup()) {
+            MySettingActivity screen = controller.get();
+            String version = "当前版本 " + screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
+            assertEquals(version, Me.text(screen, R.id.tv_version));
+            screen.findViewById(R.id.rl_version).performClick();
+            assertEquals(MyVersionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            int[] rows = {R.id.rl_privacy, R.id.rl_user_agreement, R.id.rl_about};
+            String[] pages = {"protocol.html", "license.html", "integralInfo.html?oid=AboutUs"};
+            for (int i = 0; i < rows.length; i++) {
+                screen.findViewById(rows[i]).performClick();
+                Intent page = shadowOf(screen).getNextStartedActivity();
+                assertEquals(WebviewAct.class.getName(), page.getComponent().getClassName());
+                assertTrue(page.getStringExtra("url").endsWith(pages[i]));
+            }
+        }
+    }
+}

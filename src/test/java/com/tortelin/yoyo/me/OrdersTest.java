@@ -1,0 +1,156 @@
+package com.tortelin.yoyo.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.Screens;
+import com.tortelin.yoyo.YoyoTestRunner;
+import com.tortelin.yoyo.ui.fragment.me.Allfragment;
+import com.tortelin.yoyo.ui.fragment.me.FinishFragment;
+import com.tortelin.yoyo.ui.fragment.me.MyOrderAcitivty;
+import com.tortelin.yoyo.ui.fragment.me.OrderDetailActivity;
+import com.tortelin.yoyo.ui.fragment.me.UnpaidFragment;
+import com.tortelin.yoyo.ui.pay.PayActivity;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** J24: the user's orders in three tabs, paging, cancel and delete, pay and detail. */
+@RunWith(YoyoTestRunner.class)
+public class OrdersTest {
+
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startBackend();
+        user = Me.newUser("订阅者", 0);
+        Screens.loginAs(Me.id(user));
+    }
+
+    private static RecyclerView tab(MyOrderAcitivty screen, Class<? extends Fragment> tab) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.rv);
+            }
+        }
+        throw new AssertionError(tab.getSimpleName());
+    }
+
+    private static String rows(MyOrderAcitivty screen, Class<? extends Fragment> tab) {
+        return Me.rows(tab(screen, tab), R.id.tv_title, R.id.tv_state).toString();
+    }
+
+    private static void tap(MyOrderAcitivty screen, Class<? extends Fragment> tab, int position, int button) {
+        Me.row(tab(screen, tab), position).findViewById(button).performClick();
+    }
+
+    @Test
+    public void tabsListTheOrdersByStateAndOpenPayAndDetail() throws Exception {
+        Me.order(user, 2, "已付的一期");
+        Me.order(user, 0, "关闭的一期");
+        JsonObject unpaid = Me.order(user, 1, "待付的一期");
+        try (Me.Main main = new Me.Main()) {
+            main.mePage().findViewById(R.id.rl_order).performClick();
+            Intent intent = shadowOf(main.activity).getNextStartedActivity();
+            try (ActivityController<MyOrderAcitivty> controller = Robolectric.buildActivity(MyOrderAcitivty.class, intent).setup()) {
+                MyOrderAcitivty screen = controller.get();
+                Screens.settle(800);
+                assertEquals("[待付的一期 待支付, 关闭的一期 交易关闭, 已付的一期 已完成]", rows(screen, Allfragment.class));
+                assertEquals("[待付的一期 待支付]", rows(screen, UnpaidFragment.class));
+                assertEquals("[已付的一期 已完成]", rows(screen, FinishFragment.class));
+
+                tap(screen, UnpaidFragment.class, 0, R.id.tv_payorder);
+                Intent pay = shadowOf(screen).getNextStartedActivity();
+                assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+                assertEquals(unpaid.get("orderNo").getAsString() + " " + Me.id(unpaid) + " 8.0",
+                        pay.getStringExtra("orderNo") + " " + pay.getIntExtra("oid", 0) + " " + pay.getDoubleExtra("price", 0));
+                tap(screen, Allfragment.class, 0, R.id.tv_checkorder);
+                Intent detail = shadowOf(screen).getNextStartedActivity();
+                assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+                assertEquals(Me.id(unpaid), detail.getIntExtra("id", 0));
+            }
+        }
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            Me.order(user, 2, "第" + i + "期");
+        }
+        try (ActivityController<MyOrderAcitivty> controller = Robolectric.buildActivity(MyOrderAcitivty.class).setup()) {
+            Screens.settle(800);
+            RecyclerView list = tab(controller.get(), Allfragment.class);
+            assertEquals(10, list.getAdapter().getItemCount());
+            list.scrollToPosition(9);
+            Screens.pass(100);
+            View refresh = (View) list.getParent();
+            long t = SystemClock.uptimeMillis();
+            float x = refresh.getWidth() / 2f;
+            float y = refresh.getHeight() / 2f;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+            Screens.pass(500);
+            Screens.settle(800);
+            assertEquals(12, list.getAdapter().getItemCount());
+            assertEquals("第1期 已完成", Me.rows(list, R.id.tv_title, R.id.tv_state).get(11));
+        }
+    }
+
+    @Test
+    public void cancelClosesAnUnpaidOrderAndDeleteRemovesAClosedOne() throws Exception {
+        JsonObject closed = Me.order(user, 0, "早已关闭的一期");
+        JsonObject unpaid = Me.order(user, 1, "不想要的一期");
+        try (ActivityController<MyOrderAcitivty> controller = Robolectric.buildActivity(MyOrderAcitivty.class).setup()) {
+            MyOrderAcitivty screen = controller.get();
+            Screens.settle(800);
+            tap(screen, Allfragment.class, 0, R.id.tv_cancelorder);
+            Me.tapInDialog("是");
+            Screens.settle(800);
+            assertEquals(0, Me.find("orders", Me.id(unpaid)).get("state").getAsInt());
+            assertEquals("订单已取消", Me.mine("messages", user).get(0).get("title").getAsString());
+            assertEquals("[不想要的一期 交易关闭, 早已关闭的一期 交易关闭]", rows(screen, Allfragment.class));
+            assertEquals("[]", rows(screen, UnpaidFragment.class));
+
+            tap(screen, Allfragment.class, 1, R.id.tv_deleteorder);
+            Me.tapInDialog("是");
+            Screens.settle(800);
+            assertEquals(3, Me.find("orders", Me.id(closed)).get("state").getAsInt());
+            assertEquals("[不想要的一期 交易关闭]", rows(screen, Allfragment.class));
+        }
+    }
+
+    @Test
+    public void detailCountsDownWhileUnpaidAndShowsTheCancelledOrderClosed() throws Exception {
+        Assume.assumeTrue("orderDetail is served by the activities and pay area (issue 7)", Me.served("GET", "api/v1/magazine/orderDetail"));
+        JsonObject unpaid = Me.order(user, 1, "详情里的一期");
+        Intent intent = new Intent().putExtra("id", Me.id(unpaid));
+        try (ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup()) {
+            OrderDetailActivity screen = controller.get();
+            Screens.settle(800);
+            String texts = Screens.texts(screen).toString();
+            assertTrue(texts, texts.contains("详情里的一期") && texts.contains("待支付") && texts.contains("剩余付款时间"));
+            Me.find(screen.getWindow().getDecorView(), "取消订单").performClick();
+            Me.tapInDialog("是");
+            Screens.settle(800);
+            assertTrue(Screens.texts(screen).containsAll(java.util.Arrays.asList("交易关闭", "删除订单")));
+        }
+    }
+}
