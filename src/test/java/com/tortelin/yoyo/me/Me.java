@@ -1,6 +1,7 @@
 package com.tortelin.yoyo.me;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,6 +130,20 @@ final class Me {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The screen, set up, once the stand-in has answered what it asks at start. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        Screens.settle(800);
+        return controller;
+    }
+
+    /** The activity that this one started next, which must be of this class. */
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     static String text(Activity activity, int id) {

@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,9 +60,9 @@ public class MePageTest {
                 assertNull(shadowOf(main.activity).getNextStartedActivity());
             }
             page.findViewById(R.id.tv_login_register).performClick();
-            assertEquals(LoginActivity.class.getName(), shadowOf(main.activity).getNextStartedActivity().getComponent().getClassName());
+            Me.next(main.activity, LoginActivity.class);
             page.findViewById(R.id.rl_setting).performClick();
-            assertEquals(MySettingActivity.class.getName(), shadowOf(main.activity).getNextStartedActivity().getComponent().getClassName());
+            Me.next(main.activity, MySettingActivity.class);
         }
     }
 
@@ -102,10 +101,8 @@ public class MePageTest {
         try (Me.Main main = new Me.Main()) {
             View page = main.mePage();
             page.findViewById(R.id.rl_person).performClick();
-            Intent intent = shadowOf(main.activity).getNextStartedActivity();
-            try (ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class, intent).setup()) {
+            try (ActivityController<AccountActivity> controller = Me.open(AccountActivity.class, Me.next(main.activity, AccountActivity.class))) {
                 AccountActivity screen = controller.get();
-                Screens.settle(500);
                 assertEquals("旧名字 女 云南省大理白族自治州", fields(screen));
                 // the system's picker answers a picture, which is uploaded
                 screen.findViewById(R.id.rl_head).performClick();
@@ -148,8 +145,7 @@ public class MePageTest {
     public void savingOnlyANewNicknameKeepsTheOtherFields() throws Exception {
         JsonObject user = Me.newUser("原来的", 0);
         Screens.loginAs(Me.id(user));
-        try (ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup()) {
-            Screens.settle(500);
+        try (ActivityController<AccountActivity> controller = Me.open(AccountActivity.class, null)) {
             ((EditText) controller.get().findViewById(R.id.et_nickname)).setText("只改昵称");
             controller.get().findViewById(R.id.bt_save).performClick();
             Screens.settle(500);

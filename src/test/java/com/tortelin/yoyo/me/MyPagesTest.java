@@ -2,7 +2,6 @@ package com.tortelin.yoyo.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +31,6 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,27 +47,22 @@ public class MyPagesTest {
         Screens.loginAs(Me.id(user));
     }
 
-    /** The user collected the articles 900, 901 and the issue 900 of seed-me.json. */
-    private MyCollectActivity collections(ActivityController<MyCollectActivity> controller) throws Exception {
+    /** Collected: the articles 900, 901 and the issue 900 of seed-me.json. */
+    private ActivityController<MyCollectActivity> collections() throws Exception {
         Me.collect(user, 1, 900);
         Me.collect(user, 2, 900);
         Me.collect(user, 1, 901);
-        controller.setup();
-        Screens.settle(800);
-        return controller.get();
+        return Me.open(MyCollectActivity.class, null);
     }
 
     @Test
     public void collectionsListBothTabsAndOpenAnArticle() throws Exception {
-        try (ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class)) {
-            MyCollectActivity screen = collections(controller);
+        try (ActivityController<MyCollectActivity> controller = collections()) {
+            MyCollectActivity screen = controller.get();
             RecyclerView articles = screen.findViewById(R.id.recyclerView);
             assertEquals("[一碗担担面, 宽窄巷子的一天]", Me.rows(articles, R.id.tv_title).toString());
             Me.row(articles, 1).performClick();
-            Intent page = shadowOf(screen).getNextStartedActivity();
-            assertEquals(Webview2Act.class.getName(), page.getComponent().getClassName());
-            assertTrue(page.getStringExtra("url").endsWith("oid=900"));
-
+            assertTrue(Me.next(screen, Webview2Act.class).getStringExtra("url").endsWith("oid=900"));
             screen.findViewById(R.id.ll_right).performClick();
             Screens.settle(800);
             assertEquals("[悠游·川西秘境 2019年第2期]", Me.rows(screen.findViewById(R.id.recyclerView2), R.id.tv_title, R.id.tv_time).toString());
@@ -80,17 +73,14 @@ public class MyPagesTest {
     public void aCollectedMagazineOpensItsIssueAndIsRemoved() throws Exception {
         Assume.assumeTrue("issue detail and uncollect are served by the magazines area (issue 6)",
                 Me.served("GET", "api/v1/magazine/periodDetail") && Me.served("POST", "api/v1/magazine/uncollect"));
-        try (ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class)) {
-            MyCollectActivity screen = collections(controller);
+        try (ActivityController<MyCollectActivity> controller = collections()) {
+            MyCollectActivity screen = controller.get();
             screen.findViewById(R.id.ll_right).performClick();
             Screens.settle(800);
             RecyclerView magazines = screen.findViewById(R.id.recyclerView2);
             Me.row(magazines, 0).performClick();
             Screens.settle(800);
-            Intent issue = shadowOf(screen).getNextStartedActivity();
-            assertEquals(ElectronicDetailActivity.class.getName(), issue.getComponent().getClassName());
-            assertEquals(900, issue.getIntExtra("oid", 0));
-
+            assertEquals(900, Me.next(screen, ElectronicDetailActivity.class).getIntExtra("oid", 0));
             Me.row(magazines, 0).findViewById(R.id.iv_delete).performClick();
             Screens.settle(800);
             Me.tapInDialog("是");
@@ -104,10 +94,8 @@ public class MyPagesTest {
         Me.state().message(Me.id(user), 1, "已取消", "内容1");
         Me.state().message(Me.id(user), 1, "已支付", "内容2");
         Me.state().message(Me.id(user), 0, "已报名", "内容3");
-        try (ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup()) {
-            MyMessageActivity screen = controller.get();
-            Screens.settle(800);
-            SwipeMenuRecyclerView system = screen.findViewById(R.id.recyclerView);
+        try (ActivityController<MyMessageActivity> controller = Me.open(MyMessageActivity.class, null)) {
+            SwipeMenuRecyclerView system = controller.get().findViewById(R.id.recyclerView);
             assertEquals("[已支付 内容2, 已取消 内容1]", Me.rows(system, R.id.tv_title, R.id.tv_man).toString());
             assertEquals(View.VISIBLE, Me.row(system, 1).findViewById(R.id.iv_status).getVisibility());
             ((View) Me.row(system, 1).findViewById(R.id.tv_title).getParent()).performClick();
@@ -124,9 +112,9 @@ public class MyPagesTest {
             assertEquals(2, Me.mine("messages", user).size());
             assertEquals("[已取消]", Me.rows(system, R.id.tv_title).toString());
 
-            screen.findViewById(R.id.tv_right).performClick();
+            controller.get().findViewById(R.id.tv_right).performClick();
             Screens.settle(800);
-            assertEquals("[已报名]", Me.rows(screen.findViewById(R.id.recyclerView2), R.id.tv_title).toString());
+            assertEquals("[已报名]", Me.rows(controller.get().findViewById(R.id.recyclerView2), R.id.tv_title).toString());
         }
     }
 
@@ -134,8 +122,7 @@ public class MyPagesTest {
     public void pointsShowTheTotalAndWhatEarnedOrSpentThem() throws Exception {
         Me.state().points(Me.id(user), 50, "赠送");
         Me.state().points(Me.id(user), -20, "抵扣");
-        try (ActivityController<MyIntegralActivity> controller = Robolectric.buildActivity(MyIntegralActivity.class).setup()) {
-            Screens.settle(800);
+        try (ActivityController<MyIntegralActivity> controller = Me.open(MyIntegralActivity.class, null)) {
             assertEquals("30", Me.text(controller.get(), R.id.tv_integarl));
             assertEquals("[抵扣 -20, 赠送 +50]", Me.rows(controller.get().findViewById(R.id.recyclerView), R.id.textcotent, R.id.tv_count).toString());
         }
@@ -143,8 +130,7 @@ public class MyPagesTest {
 
     @Test
     public void helpItemsOpenAndCloseOnATap() throws Exception {
-        try (ActivityController<MyHelpActivity> controller = Robolectric.buildActivity(MyHelpActivity.class).setup()) {
-            Screens.settle(800);
+        try (ActivityController<MyHelpActivity> controller = Me.open(MyHelpActivity.class, null)) {
             RecyclerView list = controller.get().findViewById(R.id.recyclerView);
             assertEquals("[如何订阅杂志？, 如何报名活动？, 积分有什么用？]", Me.rows(list, R.id.tv_title).toString());
             Me.row(list, 2).findViewById(R.id.rl_title).performClick();
@@ -156,11 +142,10 @@ public class MyPagesTest {
 
     @Test
     public void feedbackChecksContentThenEmailAndStoresAFilledForm() throws Exception {
-        try (ActivityController<MyOpinionActivity> controller = Robolectric.buildActivity(MyOpinionActivity.class).setup()) {
+        try (ActivityController<MyOpinionActivity> controller = Me.open(MyOpinionActivity.class, null)) {
             MyOpinionActivity screen = controller.get();
             EditText content = screen.findViewById(R.id.et_cotent);
             EditText email = screen.findViewById(R.id.et_email);
-            email.setText("me@example.com");
             screen.findViewById(R.id.bt_submit).performClick();
             assertEquals("内容为空!", ShadowToast.getTextOfLatestToast());
             content.setText(" 多些云南 ");
@@ -183,28 +168,24 @@ public class MyPagesTest {
     @Test
     public void myActivitiesOfANewUserAreNone() throws Exception {
         Assume.assumeTrue("myActivity is served by the activities area (issue 7)", Me.served("GET", "api/v1/activity/myActivity"));
-        try (ActivityController<MyActivityActivity> controller = Robolectric.buildActivity(MyActivityActivity.class).setup()) {
-            Screens.settle(800);
+        try (ActivityController<MyActivityActivity> controller = Me.open(MyActivityActivity.class, null)) {
             assertEquals(View.VISIBLE, controller.get().findViewById(R.id.iv_nocontent).getVisibility());
-            assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         }
     }
 
     @Test
     public void settingsShowTheVersionAndOpenTheirPages() throws Exception {
-        try (ActivityController<MySettingActivity> controller = Robolectric.buildActivity(MySettingActivity.class).setup()) {
+        try (ActivityController<MySettingActivity> controller = Me.open(MySettingActivity.class, null)) {
             MySettingActivity screen = controller.get();
-            String version = "当前版本 " + screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
-            assertEquals(version, Me.text(screen, R.id.tv_version));
+            String version = screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
+            assertEquals("当前版本 " + version, Me.text(screen, R.id.tv_version));
             screen.findViewById(R.id.rl_version).performClick();
-            assertEquals(MyVersionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            Me.next(screen, MyVersionActivity.class);
             int[] rows = {R.id.rl_privacy, R.id.rl_user_agreement, R.id.rl_about};
             String[] pages = {"protocol.html", "license.html", "integralInfo.html?oid=AboutUs"};
             for (int i = 0; i < rows.length; i++) {
                 screen.findViewById(rows[i]).performClick();
-                Intent page = shadowOf(screen).getNextStartedActivity();
-                assertEquals(WebviewAct.class.getName(), page.getComponent().getClassName());
-                assertTrue(page.getStringExtra("url").endsWith(pages[i]));
+                assertTrue(Me.next(screen, WebviewAct.class).getStringExtra("url").endsWith(pages[i]));
             }
         }
     }

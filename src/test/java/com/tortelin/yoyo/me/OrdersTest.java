@@ -2,7 +2,6 @@ package com.tortelin.yoyo.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -26,7 +25,6 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** J24: the user's orders in three tabs, paging, cancel and delete, pay and detail. */
@@ -66,23 +64,18 @@ public class OrdersTest {
         JsonObject unpaid = Me.order(user, 1, "待付的一期");
         try (Me.Main main = new Me.Main()) {
             main.mePage().findViewById(R.id.rl_order).performClick();
-            Intent intent = shadowOf(main.activity).getNextStartedActivity();
-            try (ActivityController<MyOrderAcitivty> controller = Robolectric.buildActivity(MyOrderAcitivty.class, intent).setup()) {
+            try (ActivityController<MyOrderAcitivty> controller = Me.open(MyOrderAcitivty.class, Me.next(main.activity, MyOrderAcitivty.class))) {
                 MyOrderAcitivty screen = controller.get();
-                Screens.settle(800);
                 assertEquals("[待付的一期 待支付, 关闭的一期 交易关闭, 已付的一期 已完成]", rows(screen, Allfragment.class));
                 assertEquals("[待付的一期 待支付]", rows(screen, UnpaidFragment.class));
                 assertEquals("[已付的一期 已完成]", rows(screen, FinishFragment.class));
 
                 tap(screen, UnpaidFragment.class, 0, R.id.tv_payorder);
-                Intent pay = shadowOf(screen).getNextStartedActivity();
-                assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+                Intent pay = Me.next(screen, PayActivity.class);
                 assertEquals(unpaid.get("orderNo").getAsString() + " " + Me.id(unpaid) + " 8.0",
                         pay.getStringExtra("orderNo") + " " + pay.getIntExtra("oid", 0) + " " + pay.getDoubleExtra("price", 0));
                 tap(screen, Allfragment.class, 0, R.id.tv_checkorder);
-                Intent detail = shadowOf(screen).getNextStartedActivity();
-                assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-                assertEquals(Me.id(unpaid), detail.getIntExtra("id", 0));
+                assertEquals(Me.id(unpaid), Me.next(screen, OrderDetailActivity.class).getIntExtra("id", 0));
             }
         }
     }
@@ -92,21 +85,17 @@ public class OrdersTest {
         for (int i = 1; i <= 12; i++) {
             Me.order(user, 2, "第" + i + "期");
         }
-        try (ActivityController<MyOrderAcitivty> controller = Robolectric.buildActivity(MyOrderAcitivty.class).setup()) {
-            Screens.settle(800);
+        try (ActivityController<MyOrderAcitivty> controller = Me.open(MyOrderAcitivty.class, null)) {
             RecyclerView list = tab(controller.get(), Allfragment.class);
             assertEquals(10, list.getAdapter().getItemCount());
             list.scrollToPosition(9);
             Screens.pass(100);
             View refresh = (View) list.getParent();
             long t = SystemClock.uptimeMillis();
-            float x = refresh.getWidth() / 2f;
-            float y = refresh.getHeight() / 2f;
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 10; step++) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+            for (int step = 0; step <= 11; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 100, 300 - step * 50, 0));
             }
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
             Screens.pass(500);
             Screens.settle(800);
             assertEquals(12, list.getAdapter().getItemCount());
@@ -118,9 +107,8 @@ public class OrdersTest {
     public void cancelClosesAnUnpaidOrderAndDeleteRemovesAClosedOne() throws Exception {
         JsonObject closed = Me.order(user, 0, "早已关闭的一期");
         JsonObject unpaid = Me.order(user, 1, "不想要的一期");
-        try (ActivityController<MyOrderAcitivty> controller = Robolectric.buildActivity(MyOrderAcitivty.class).setup()) {
+        try (ActivityController<MyOrderAcitivty> controller = Me.open(MyOrderAcitivty.class, null)) {
             MyOrderAcitivty screen = controller.get();
-            Screens.settle(800);
             tap(screen, Allfragment.class, 0, R.id.tv_cancelorder);
             Me.tapInDialog("是");
             Screens.settle(800);
@@ -138,19 +126,23 @@ public class OrdersTest {
     }
 
     @Test
-    public void detailCountsDownWhileUnpaidAndShowsTheCancelledOrderClosed() throws Exception {
+    public void detailCountsDownWhileUnpaidAndACancelThereClosesItInTheTabs() throws Exception {
         Assume.assumeTrue("orderDetail is served by the activities and pay area (issue 7)", Me.served("GET", "api/v1/magazine/orderDetail"));
         JsonObject unpaid = Me.order(user, 1, "详情里的一期");
-        Intent intent = new Intent().putExtra("id", Me.id(unpaid));
-        try (ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup()) {
-            OrderDetailActivity screen = controller.get();
-            Screens.settle(800);
-            String texts = Screens.texts(screen).toString();
-            assertTrue(texts, texts.contains("详情里的一期") && texts.contains("待支付") && texts.contains("剩余付款时间"));
-            Me.find(screen.getWindow().getDecorView(), "取消订单").performClick();
-            Me.tapInDialog("是");
-            Screens.settle(800);
-            assertTrue(Screens.texts(screen).containsAll(java.util.Arrays.asList("交易关闭", "删除订单")));
+        try (ActivityController<MyOrderAcitivty> orders = Me.open(MyOrderAcitivty.class, null)) {
+            tap(orders.get(), UnpaidFragment.class, 0, R.id.tv_checkorder);
+            Intent intent = Me.next(orders.get(), OrderDetailActivity.class);
+            try (ActivityController<OrderDetailActivity> controller = Me.open(OrderDetailActivity.class, intent)) {
+                OrderDetailActivity screen = controller.get();
+                String texts = Screens.texts(screen).toString();
+                assertTrue(texts, texts.contains("详情里的一期") && texts.contains("待支付") && texts.contains("剩余付款时间"));
+                Me.find(screen.getWindow().getDecorView(), "取消订单").performClick();
+                Me.tapInDialog("是");
+                Screens.settle(800);
+                assertTrue(Screens.texts(screen).containsAll(java.util.Arrays.asList("交易关闭", "删除订单")));
+            }
+            assertEquals("[]", rows(orders.get(), UnpaidFragment.class));
+            assertEquals("[详情里的一期 交易关闭]", rows(orders.get(), Allfragment.class));
         }
     }
 }

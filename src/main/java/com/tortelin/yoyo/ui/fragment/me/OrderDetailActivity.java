@@ -203,11 +203,10 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
         if (event.url.contains("deletecancelorder") && event.code == 200) {
             // The order is reloaded even when the screen is about to finish after a delete.
             initDataList();
+            // The order list screens refresh after a cancel as after a delete.
+            EventBus.getDefault().post(new EventMessage<String>(EventType.ORDER_DELETE, null));
             if (isDelete) {
-                // Both events are posted so that the order list screens can refresh after a
-                // delete.
                 EventBus.getDefault().post(new EventMessage<String>(EventType.ORDER_OTHER, null));
-                EventBus.getDefault().post(new EventMessage<String>(EventType.ORDER_DELETE, null));
                 OrderDetailActivity.this.finish();
             }
 
