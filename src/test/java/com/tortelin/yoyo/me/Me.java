@@ -1,0 +1,193 @@
+package com.tortelin.yoyo.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.Screens;
+import com.tortelin.yoyo.ui.fragment.me.MeFragment;
+import com.tortelin.yoyo.ui.main.MainActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import server.State;
+
+/** The me area's tests: their own users and data in the backend stand-in's state; taps and texts. */
+final class Me {
+
+    private Me() {
+    }
+
+    /** The main screen. Closing stops it (its onDestroy ends the process) and unregisters its tabs. */
+    static final class Main implements AutoCloseable {
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
+
+        View mePage() {
+            activity.findViewById(R.id.rb_me).performClick();
+            Screens.settle(800);
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MeFragment) {
+                    return fragment.getView();
+                }
+            }
+            throw new AssertionError();
+        }
+
+        @Override
+        public void close() {
+            controller.pause().stop();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (EventBus.getDefault().isRegistered(fragment)) {
+                    EventBus.getDefault().unregister(fragment);
+                }
+            }
+        }
+    }
+
+    static State state() throws Exception {
+        return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
+    }
+
+    /** Adds an item with the next oid; the state's Gson is not this sandbox's: by text and reflection. */
+    static JsonObject add(String name, String json, Object... args) throws Exception {
+        State state = state();
+        JsonObject item = new JsonParser().parse(String.format(json, args)).getAsJsonObject();
+        Class<?> parser = State.class.getClassLoader().loadClass("com.google.gson.JsonParser");
+        synchronized (state) {
+            item.addProperty("oid", state.nextId(name));
+            Object parsed = parser.getMethod("parse", String.class).invoke(parser.newInstance(), item.toString());
+            State.class.getMethod("add", String.class, parsed.getClass()).invoke(state, name, parsed);
+        }
+        return item;
+    }
+
+    static JsonObject find(String name, int oid) throws Exception {
+        Object item = State.class.getMethod("find", String.class, int.class).invoke(state(), name, oid);
+        return item == null ? null : new JsonParser().parse(item.toString()).getAsJsonObject();
+    }
+
+    static List<JsonObject> mine(String name, JsonObject user) throws Exception {
+        List<JsonObject> mine = new ArrayList<>();
+        for (Object item : state().list(name)) {
+            JsonObject read = new JsonParser().parse(item.toString()).getAsJsonObject();
+            if (read.get("userId").getAsInt() == id(user)) {
+                mine.add(read);
+            }
+        }
+        return mine;
+    }
+
+    static int id(JsonObject item) {
+        return item.get("oid").getAsInt();
+    }
+
+    /** Phone 17700880000 + oid, sex 2, 云南省 大理白族自治州. */
+    static JsonObject newUser(String nickName, int integral) throws Exception {
+        return add("users", "{username:'%d',password:'fcea920f7412b5da7be0cf42b8c93759',nickName:'%s',"
+                + "headImgUrl:'files/seed/avatar-me.png',sex:2,province:'云南省',city:'大理白族自治州',integral:%d,lastLoginTime:0}",
+                17700880000L + state().nextId("users"), nickName, integral);
+    }
+
+    /** State 1 unpaid, 2 paid, 0 closed; price 8.0. */
+    static JsonObject order(JsonObject user, int orderState, String title) throws Exception {
+        return add("orders", "{orderNo:'METEST%d',userId:%d,kind:'period',contentId:900,title:'%s',previewUrl:'files/seed/period900.png',"
+                + "amount:1,singlePrice:8.0,totalPrice:8.0,state:%d,createTime:'%s',startTime:'2019-02',endTime:'2019-02',payDeadline:%d}",
+                System.nanoTime(), id(user), title, orderState, State.now(), System.currentTimeMillis() + 3600_000L);
+    }
+
+    /** Type 1: information, 2: a magazine issue (of seed-me.json). */
+    static void collect(JsonObject user, int type, int contentId) throws Exception {
+        add("collections", "{userId:%d,type:%d,contentId:%d,createTime:'%s'}", id(user), type, contentId, State.now());
+    }
+
+    /** Whether the stand-in serves this path yet (another area's route may not have landed). */
+    static boolean served(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setRequestMethod(method);
+        try {
+            return connection.getResponseCode() != 404;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The screen, set up, once the stand-in has answered what it asks at start. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        Screens.settle(800);
+        return controller;
+    }
+
+    /** The activity that this one started next, which must be of this class. */
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of these views in each row of the list ("-" where hidden), all rows laid out. */
+    static List<String> rows(RecyclerView list, int... ids) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : ids) {
+                View view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+                row.append(row.length() > 0 ? " " : "").append(view.isShown() ? ((TextView) view).getText() : "-");
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    static View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view that shows this text in the latest dialog. */
+    static void tapInDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The first view under this one that shows the text or is of the class. */
+    static View find(View view, Object textOrClass) {
+        if (view instanceof TextView && textOrClass.equals(((TextView) view).getText().toString()) || textOrClass.equals(view.getClass())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
