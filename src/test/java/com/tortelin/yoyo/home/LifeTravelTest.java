@@ -41,9 +41,9 @@ public class LifeTravelTest {
             View travel = c.get().page(TravelFragment.class).getView();
             assertEquals(asList("#美食", "#民宿"), Host.column(life.findViewById(R.id.recyclerView), R.id.tv_title));
             assertEquals(asList("#古镇", "#海岛"), Host.column(travel.findViewById(R.id.recyclerView), R.id.tv_title));
-            assertEquals(asList("江南民宿精选", "山里的民宿", "西湖边的早茶", "杭州小笼包地图"),
+            assertEquals(asList("江南民宿精选", "山里的民宿", "西湖边的早茶", "杭州小笼包地图", "一碗担担面"),
                     Host.column(life.findViewById(R.id.recyclerView2), R.id.tv_title));
-            assertEquals(asList("西湖边的一天", "涠洲岛骑行", "舟山海岛游", "西塘古镇攻略", "乌镇一日游"),
+            assertEquals(asList("西湖边的一天", "涠洲岛骑行", "舟山海岛游", "西塘古镇攻略", "乌镇一日游", "宽窄巷子的一天"),
                     Host.column(travel.findViewById(R.id.recyclerView2), R.id.tv_title));
             assertEquals("寻味杭州", Host.text(life, R.id.tv_title_banner));
             assertEquals("水乡乌镇", Host.text(travel, R.id.tv_title_banner));

@@ -15,20 +15,15 @@ import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.ui.fragment.me.MeFragment;
 import com.tortelin.yoyo.ui.main.MainActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
 import server.State;
 
 /** The me area's tests: their own users and data in the backend stand-in's state; taps and texts. */
@@ -55,43 +50,30 @@ final class Me {
 
         @Override
         public void close() {
-            controller.pause().stop();
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (EventBus.getDefault().isRegistered(fragment)) {
-                    EventBus.getDefault().unregister(fragment);
-                }
-            }
+            Screens.leave(controller);
         }
     }
 
     static State state() throws Exception {
-        return BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url)).state();
+        return Screens.state();
     }
 
-    /** Adds an item with the next oid; the state's Gson is not this sandbox's: by text and reflection. */
+    /** Adds an item (JSON, formatted with the args) with the next oid. */
     static JsonObject add(String name, String json, Object... args) throws Exception {
-        State state = state();
         JsonObject item = new JsonParser().parse(String.format(json, args)).getAsJsonObject();
-        Class<?> parser = State.class.getClassLoader().loadClass("com.google.gson.JsonParser");
-        synchronized (state) {
-            item.addProperty("oid", state.nextId(name));
-            Object parsed = parser.getMethod("parse", String.class).invoke(parser.newInstance(), item.toString());
-            State.class.getMethod("add", String.class, parsed.getClass()).invoke(state, name, parsed);
-        }
+        Screens.add(name, item);
         return item;
     }
 
     static JsonObject find(String name, int oid) throws Exception {
-        Object item = State.class.getMethod("find", String.class, int.class).invoke(state(), name, oid);
-        return item == null ? null : new JsonParser().parse(item.toString()).getAsJsonObject();
+        return state().find(name, oid);
     }
 
     static List<JsonObject> mine(String name, JsonObject user) throws Exception {
         List<JsonObject> mine = new ArrayList<>();
-        for (Object item : state().list(name)) {
-            JsonObject read = new JsonParser().parse(item.toString()).getAsJsonObject();
-            if (read.get("userId").getAsInt() == id(user)) {
-                mine.add(read);
+        for (JsonObject item : state().list(name)) {
+            if (item.get("userId").getAsInt() == id(user)) {
+                mine.add(item);
             }
         }
         return mine;
@@ -118,18 +100,6 @@ final class Me {
     /** Type 1: information, 2: a magazine issue (of seed-me.json). */
     static void collect(JsonObject user, int type, int contentId) throws Exception {
         add("collections", "{userId:%d,type:%d,contentId:%d,createTime:'%s'}", id(user), type, contentId, State.now());
-    }
-
-    /** Whether the stand-in serves this path yet (another area's route may not have landed). */
-    static boolean served(String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
-        connection.setRequestMethod(method);
-        try {
-            return connection.getResponseCode() != 404;
-        } finally {
-            connection.disconnect();
-        }
     }
 
     /** The screen, set up, once the stand-in has answered what it asks at start. */

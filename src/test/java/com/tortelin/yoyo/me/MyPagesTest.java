@@ -27,7 +27,6 @@ import com.tortelin.yoyo.ui.main.Webview2Act;
 import com.tortelin.yoyo.ui.main.WebviewAct;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +70,6 @@ public class MyPagesTest {
 
     @Test
     public void aCollectedMagazineOpensItsIssueAndIsRemoved() throws Exception {
-        Assume.assumeTrue("issue detail and uncollect are served by the magazines area (issue 6)",
-                Me.served("GET", "api/v1/magazine/periodDetail") && Me.served("POST", "api/v1/magazine/uncollect"));
         try (ActivityController<MyCollectActivity> controller = collections()) {
             MyCollectActivity screen = controller.get();
             screen.findViewById(R.id.ll_right).performClick();
@@ -167,7 +164,6 @@ public class MyPagesTest {
 
     @Test
     public void myActivitiesOfANewUserAreNone() throws Exception {
-        Assume.assumeTrue("myActivity is served by the activities area (issue 7)", Me.served("GET", "api/v1/activity/myActivity"));
         try (ActivityController<MyActivityActivity> controller = Me.open(MyActivityActivity.class, null)) {
             assertEquals(View.VISIBLE, controller.get().findViewById(R.id.iv_nocontent).getVisibility());
         }

@@ -21,7 +21,6 @@ import com.tortelin.yoyo.ui.fragment.me.OrderDetailActivity;
 import com.tortelin.yoyo.ui.fragment.me.UnpaidFragment;
 import com.tortelin.yoyo.ui.pay.PayActivity;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +126,6 @@ public class OrdersTest {
 
     @Test
     public void detailCountsDownWhileUnpaidAndACancelThereClosesItInTheTabs() throws Exception {
-        Assume.assumeTrue("orderDetail is served by the activities and pay area (issue 7)", Me.served("GET", "api/v1/magazine/orderDetail"));
         JsonObject unpaid = Me.order(user, 1, "详情里的一期");
         try (ActivityController<MyOrderAcitivty> orders = Me.open(MyOrderAcitivty.class, null)) {
             tap(orders.get(), UnpaidFragment.class, 0, R.id.tv_checkorder);
