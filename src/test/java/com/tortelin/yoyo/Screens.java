@@ -3,6 +3,7 @@ package com.tortelin.yoyo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.fennoto.ret.http.bean.UserInfoModel;
 import com.fennoto.ret.http.retrofit.TokenManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -85,6 +87,14 @@ public final class Screens {
             }
             unregister(fragment.getChildFragmentManager());
         }
+    }
+
+    /** The screen that the activity started last, which must be this one: its intent. */
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertNotNull("nothing started", intent);
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Lets the main thread run while the backend answers, for about this many milliseconds. */

@@ -65,7 +65,7 @@ public class HomeFeedTest {
             assertEquals("涠洲岛骑行", Host.column(featured, R.id.tv_title).get(0));
 
             Host.tap(featured, 1, 0);
-            Intent article = Host.started(c.get(), Webview2Act.class);
+            Intent article = Screens.next(c.get(), Webview2Act.class);
             assertEquals("7", article.getStringExtra("oid"));
             assertEquals("舟山海岛游", article.getStringExtra("title"));
 
@@ -73,13 +73,13 @@ public class HomeFeedTest {
             slides.setCurrentItem(1);
             assertEquals("黄山云海", bannerTitle.getText().toString());
             slides.getChildAt(1).performClick();
-            Intent video = Host.started(c.get(), VideoDetailActivity.class);
+            Intent video = Screens.next(c.get(), VideoDetailActivity.class);
             assertEquals(1, video.getIntExtra("position", -1));
             List<AllNewsBean.InformationsBean> videos = (List<AllNewsBean.InformationsBean>) video.getSerializableExtra("video");
             assertEquals("黄山云海", videos.get(1).getTitle());
 
             home.findViewById(R.id.rl_more).performClick();
-            Host.started(c.get(), MagazineActivity.class);
+            Screens.next(c.get(), MagazineActivity.class);
 
             JsonObject newest = new JsonObject();
             newest.addProperty("type", 3);

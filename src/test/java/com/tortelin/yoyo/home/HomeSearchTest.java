@@ -55,7 +55,7 @@ public class HomeSearchTest {
             RecyclerView results = screen.findViewById(R.id.recyclerView);
             assertEquals(asList("江南民宿精选", "山里的民宿"), Host.column(results, R.id.tv_title));
             Host.tap(results, 0, 0);
-            assertEquals("4", Host.started(screen, Webview2Act.class).getStringExtra("oid"));
+            assertEquals("4", Screens.next(screen, Webview2Act.class).getStringExtra("oid"));
 
             search(screen, "沙漠");
             assertEquals(View.VISIBLE, screen.findViewById(R.id.search_state).getVisibility());

@@ -1,6 +1,5 @@
 package com.tortelin.yoyo.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,10 +18,8 @@ import com.tortelin.yoyo.Screens;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import server.State;
@@ -79,12 +76,6 @@ public class Host extends AppCompatActivity {
     }
 
     /** The screen the activity started last, checked to be of this class. */
-    static Intent started(Activity from, Class<?> screen) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static void tap(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         (id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();

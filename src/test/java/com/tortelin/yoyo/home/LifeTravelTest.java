@@ -52,12 +52,12 @@ public class LifeTravelTest {
             slides.setCurrentItem(1);
             assertEquals("去海岛吧", Host.text(travel, R.id.tv_title_banner));
             slides.getChildAt(1).performClick();
-            assertEquals("7", Host.started(c.get(), Webview2Act.class).getStringExtra("oid"));
+            assertEquals("7", Screens.next(c.get(), Webview2Act.class).getStringExtra("oid"));
             Host.tap(travel.findViewById(R.id.recyclerView2), 3, 0);
-            assertEquals("6", Host.started(c.get(), Webview2Act.class).getStringExtra("oid"));
+            assertEquals("6", Screens.next(c.get(), Webview2Act.class).getStringExtra("oid"));
 
             Host.tap(life.findViewById(R.id.recyclerView), 1, 0);
-            Intent category = Host.started(c.get(), LifeHotActivity.class);
+            Intent category = Screens.next(c.get(), LifeHotActivity.class);
             assertEquals(2, category.getIntExtra("columnId", 0));
             assertEquals(1, category.getIntExtra("type", 0));
             try (ActivityController<LifeHotActivity> hot = Robolectric.buildActivity(LifeHotActivity.class, category).setup()) {
@@ -65,7 +65,7 @@ public class LifeTravelTest {
                 RecyclerView list = hot.get().findViewById(R.id.recyclerView);
                 assertEquals(asList("江南民宿精选", "山里的民宿"), Host.column(list, R.id.tv_title));
                 Host.tap(list, 1, 0);
-                assertEquals("3", Host.started(hot.get(), Webview2Act.class).getStringExtra("oid"));
+                assertEquals("3", Screens.next(hot.get(), Webview2Act.class).getStringExtra("oid"));
             }
         }
     }

@@ -46,7 +46,7 @@ public class SquareTest {
             assertEquals(asList("雪后的故宫", "秋日的银杏大道"), Host.texts(posts));
 
             Host.tap(posts, 1, R.id.iv_img2);
-            Intent video = Host.started(c.get(), VideoDetail2Activity.class);
+            Intent video = Screens.next(c.get(), VideoDetail2Activity.class);
             assertEquals(1, video.getIntExtra("position", -1));
             int views = Host.views(13);
             try (ActivityController<VideoDetail2Activity> v = Robolectric.buildActivity(VideoDetail2Activity.class, video).setup()) {
@@ -68,7 +68,7 @@ public class SquareTest {
             assertEquals(asList("茶山采茶记", "老街的手艺人"), Host.texts(posts));
             Host.tap(posts, 1, R.id.iv_img2);
             try (ActivityController<VideoDetail2Activity> v = Robolectric.buildActivity(VideoDetail2Activity.class,
-                    Host.started(c.get(), VideoDetail2Activity.class)).setup()) {
+                    Screens.next(c.get(), VideoDetail2Activity.class)).setup()) {
                 Screens.settle(500);
                 View page = ((RecyclerView) v.get().findViewById(R.id.recyclerView)).getChildAt(0);
                 assertEquals(View.VISIBLE, page.findViewById(R.id.rl_img).getVisibility());

@@ -71,7 +71,7 @@ public class VideoTest {
         try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
             Screens.settle(2500);
             Host.tap(c.get().page(VideoFragment.class).getView().findViewById(R.id.recyclerView), 2, 0);
-            Intent tapped = Host.started(c.get(), VideoDetailActivity.class);
+            Intent tapped = Screens.next(c.get(), VideoDetailActivity.class);
             assertEquals(2, tapped.getIntExtra("position", -1));
             int views = Host.views(10);
             try (ActivityController<VideoDetailActivity> v = Robolectric.buildActivity(VideoDetailActivity.class, tapped).setup()) {

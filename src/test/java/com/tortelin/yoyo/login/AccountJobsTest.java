@@ -118,14 +118,14 @@ public class AccountJobsTest {
             Screens.settle(1500);
             assertEquals("短信发送成功!", ShadowToast.getTextOfLatestToast());
             assertTrue(screen.get().isFinishing());
-            code = next(screen.get(), CodeActivity.class);
+            code = Screens.next(screen.get(), CodeActivity.class);
             assertEquals(1002, code.getIntExtra("codeTag", 0));
         }
         try (ActivityController<CodeActivity> screen = Robolectric.buildActivity(CodeActivity.class, code).setup()) {
             type(screen.get(), R.id.verificationcodeview, smsCode(phone, 1002));
             Screens.settle(1500);
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-            next(screen.get(), MainActivity.class);
+            Screens.next(screen.get(), MainActivity.class);
             assertNotNull(TokenManager.getInstance().getToken());
         }
     }
@@ -156,7 +156,7 @@ public class AccountJobsTest {
             screen.get().findViewById(R.id.bt_getcode).performClick();
             Screens.settle(1500);
             assertEquals("短信发送成功!", ShadowToast.getTextOfLatestToast());
-            code = next(screen.get(), CodeActivity.class);
+            code = Screens.next(screen.get(), CodeActivity.class);
             assertEquals(1001, code.getIntExtra("codeTag", 0));
         }
         Intent login = setPassword(code, phone, 1001, "yoyo2024");
@@ -183,7 +183,7 @@ public class AccountJobsTest {
             type(screen.get(), R.id.et_phone, phone);
             screen.get().findViewById(R.id.bt_getcode).performClick();
             Screens.settle(1500);
-            code = next(screen.get(), CodeActivity.class);
+            code = Screens.next(screen.get(), CodeActivity.class);
             assertEquals(1003, code.getIntExtra("codeTag", 0));
         }
         Intent login = setPassword(code, phone, 1003, "new12345");
@@ -205,7 +205,7 @@ public class AccountJobsTest {
         try (ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup()) {
             screen.get().findViewById(R.id.ll_wx).performClick();
             Screens.settle(1500);
-            register = next(screen.get(), RegisterActivity.class);
+            register = Screens.next(screen.get(), RegisterActivity.class);
             assertEquals("1009", register.getStringExtra("index"));
         }
         Intent code;
@@ -214,14 +214,14 @@ public class AccountJobsTest {
             type(screen.get(), R.id.et_phone, phone);
             screen.get().findViewById(R.id.bt_getcode).performClick();
             Screens.settle(1500);
-            code = next(screen.get(), CodeActivity.class);
+            code = Screens.next(screen.get(), CodeActivity.class);
             assertEquals(1009, code.getIntExtra("codeTag", 0));
         }
         try (ActivityController<CodeActivity> screen = Robolectric.buildActivity(CodeActivity.class, code).setup()) {
             type(screen.get(), R.id.verificationcodeview, smsCode(phone, 1009));
             Screens.settle(1500);
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-            next(screen.get(), MainActivity.class);
+            Screens.next(screen.get(), MainActivity.class);
         }
         JSONObject bound = userJson();
         assertEquals(phone, bound.getString("username"));
@@ -232,7 +232,7 @@ public class AccountJobsTest {
             screen.get().findViewById(R.id.ll_wx).performClick();
             Screens.settle(1500);
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-            next(screen.get(), MainActivity.class);
+            Screens.next(screen.get(), MainActivity.class);
         }
         assertEquals(bound.getInt("userId"), userJson().getInt("userId"));
         assertNotEquals(bound.getString("token"), TokenManager.getInstance().getToken());
@@ -251,20 +251,13 @@ public class AccountJobsTest {
     }
 
     /** The screen that the activity started, which must be of this class. */
-    private static Intent next(Activity activity, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Types the sent code, then the password twice; answers the login screen it opens. */
     private Intent setPassword(Intent code, String phone, int codeTag, String password) throws Exception {
         Intent setting;
         try (ActivityController<CodeActivity> screen = Robolectric.buildActivity(CodeActivity.class, code).setup()) {
             type(screen.get(), R.id.verificationcodeview, smsCode(phone, codeTag));
             Screens.settle(1500);
-            setting = next(screen.get(), SettingPwdActivity.class);
+            setting = Screens.next(screen.get(), SettingPwdActivity.class);
         }
         try (ActivityController<SettingPwdActivity> screen = Robolectric.buildActivity(SettingPwdActivity.class, setting).setup()) {
             type(screen.get(), R.id.et_pwd, password);
@@ -272,7 +265,7 @@ public class AccountJobsTest {
             screen.get().findViewById(R.id.bt_confirm).performClick();
             Screens.settle(1500);
             assertTrue(screen.get().isFinishing());
-            return next(screen.get(), LoginActivity.class);
+            return Screens.next(screen.get(), LoginActivity.class);
         }
     }
 
@@ -282,7 +275,7 @@ public class AccountJobsTest {
             tap(screen.get(), phone, password);
             Screens.settle(1500);
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-            next(screen.get(), MainActivity.class);
+            Screens.next(screen.get(), MainActivity.class);
             return userJson();
         }
     }

@@ -5,11 +5,9 @@ import static com.tortelin.yoyo.Screens.settle;
 import static com.tortelin.yoyo.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -156,13 +154,6 @@ public class MagazineTest {
         settle(800);
     }
 
-    private static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The hub, as the home page's "更多" opens it, on the electronic tab: taps the issue with that title. */
     private Intent openIssue(String type, String title) {
         try (ActivityController<MagazineActivity> hub = Robolectric.buildActivity(MagazineActivity.class).setup()) {
@@ -176,7 +167,7 @@ public class MagazineTest {
             }
             settle(800);
             tapRow(tab, titles(tab).indexOf(title));
-            return next(hub.get(), ElectronicDetailActivity.class);
+            return Screens.next(hub.get(), ElectronicDetailActivity.class);
         }
     }
 
@@ -211,7 +202,7 @@ public class MagazineTest {
             assertEquals(Arrays.asList("城市早餐", "阳台花园"), titles(tab));
 
             tapRow(tab, 1);
-            Intent detail = next(hub.get(), ElectronicDetailActivity.class);
+            Intent detail = Screens.next(hub.get(), ElectronicDetailActivity.class);
             assertEquals(5, detail.getIntExtra("oid", 0));
             assertTrue(detail.getStringExtra("img").endsWith("files/seed/period-5.png"));
         }
@@ -226,7 +217,7 @@ public class MagazineTest {
             assertTrue(texts(detail).containsAll(Arrays.asList("烟雨里的小桥流水", "水乡的春天从一场雨开始")));
             CardSlidePanel panel = detail.findViewById(R.id.image_slide_panel);
             panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.card_item_content).performClick();
-            Intent article = next(detail, Webview3Act.class);
+            Intent article = Screens.next(detail, Webview3Act.class);
             assertEquals("501", article.getStringExtra("oid"));
 
             detail.findViewById(R.id.iv_collect).performClick();
@@ -239,7 +230,7 @@ public class MagazineTest {
             assertFalse(collected(user, 1));
 
             detail.findViewById(R.id.tv_checkcatalog).performClick();
-            Intent catalogIntent = next(detail, CatalogActivity.class);
+            Intent catalogIntent = Screens.next(detail, CatalogActivity.class);
             try (ActivityController<CatalogActivity> cc = Robolectric.buildActivity(CatalogActivity.class, catalogIntent).setup()) {
                 settle(1000);
                 List<String> shown = texts(cc.get());
@@ -247,7 +238,7 @@ public class MagazineTest {
                 RecyclerView sections = cc.get().findViewById(R.id.recyclerView);
                 RecyclerView second = sections.getChildAt(1).findViewById(R.id.recyclerView);
                 second.getChildAt(1).performClick();
-                assertEquals("503", next(cc.get(), Webview3Act.class).getStringExtra("oid"));
+                assertEquals("503", Screens.next(cc.get(), Webview3Act.class).getStringExtra("oid"));
             }
         }
     }
@@ -262,7 +253,7 @@ public class MagazineTest {
             TextView price = dialog.findViewById(R.id.tv_price);
             assertEquals("¥ 6.0 /期", price.getText().toString());
             dialog.findViewById(R.id.bt_pay).performClick();
-            assertEquals("1", next(detail, LoginActivity.class).getStringExtra("tag"));
+            assertEquals("1", Screens.next(detail, LoginActivity.class).getStringExtra("tag"));
 
             // the login screen logs in, then tells the detail, which reloads this user's flags
             int user = newUser();
@@ -281,7 +272,7 @@ public class MagazineTest {
             detail.findViewById(R.id.tv_redpay).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_pay).performClick();
             settle(800);
-            Intent pay = next(detail, PayActivity.class);
+            Intent pay = Screens.next(detail, PayActivity.class);
             List<JsonObject> orders = ordersOf(user);
             assertEquals(1, orders.size());
             JsonObject order = orders.get(0);
@@ -325,7 +316,7 @@ public class MagazineTest {
             assertEquals("3", ((TextView) tab.findViewById(R.id.tv_count)).getText().toString());
             assertEquals("¥29.70", ((TextView) tab.findViewById(R.id.tv_price)).getText().toString());
             tab.findViewById(R.id.bt_subscribe).performClick();
-            Intent confirm = next(hub.get(), ConfirmSubscribeActivity.class);
+            Intent confirm = Screens.next(hub.get(), ConfirmSubscribeActivity.class);
 
             try (ActivityController<ConfirmSubscribeActivity> c = Robolectric.buildActivity(ConfirmSubscribeActivity.class, confirm).setup()) {
                 settle(1000);
@@ -340,7 +331,7 @@ public class MagazineTest {
 
                 c.get().findViewById(R.id.bt_subscribe).performClick();
                 settle(800);
-                Intent pay = next(c.get(), PayActivity.class);
+                Intent pay = Screens.next(c.get(), PayActivity.class);
                 JsonObject order = ordersOf(user).get(0);
                 assertEquals("subscribe", order.get("kind").getAsString());
                 assertEquals(1, order.get("contentId").getAsInt());
@@ -403,7 +394,7 @@ public class MagazineTest {
             View shelf = fragment(hub.get(), BookshelfFragment.class).getView();
             assertEquals(Arrays.asList("海岛之夏", "阳台花园"), titles(shelf));
             tapRow(shelf, 0);
-            Intent detail = next(hub.get(), ElectronicDetailActivity.class);
+            Intent detail = Screens.next(hub.get(), ElectronicDetailActivity.class);
             assertEquals(3, detail.getIntExtra("oid", 0));
             assertEquals(View.GONE, buyButton(detail));
         }
@@ -423,7 +414,7 @@ public class MagazineTest {
         RadioButton me = main.get().findViewById(R.id.rb_me);
         me.performClick();
         ((RadioButton) main.get().findViewById(R.id.rb_ar)).performClick();
-        Intent ar = next(main.get(), ArActivity.class);
+        Intent ar = Screens.next(main.get(), ArActivity.class);
         assertTrue(me.isChecked());
         assertFalse(((RadioButton) main.get().findViewById(R.id.rb_ar)).isChecked());
         Screens.leave(main);

@@ -18,9 +18,7 @@ import com.tortelin.yoyo.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assert;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,12 +108,6 @@ final class Me {
     }
 
     /** The activity that this one started next, which must be of this class. */
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -60,9 +60,9 @@ public class MePageTest {
                 assertNull(shadowOf(main.activity).getNextStartedActivity());
             }
             page.findViewById(R.id.tv_login_register).performClick();
-            Me.next(main.activity, LoginActivity.class);
+            Screens.next(main.activity, LoginActivity.class);
             page.findViewById(R.id.rl_setting).performClick();
-            Me.next(main.activity, MySettingActivity.class);
+            Screens.next(main.activity, MySettingActivity.class);
         }
     }
 
@@ -101,7 +101,7 @@ public class MePageTest {
         try (Me.Main main = new Me.Main()) {
             View page = main.mePage();
             page.findViewById(R.id.rl_person).performClick();
-            try (ActivityController<AccountActivity> controller = Me.open(AccountActivity.class, Me.next(main.activity, AccountActivity.class))) {
+            try (ActivityController<AccountActivity> controller = Me.open(AccountActivity.class, Screens.next(main.activity, AccountActivity.class))) {
                 AccountActivity screen = controller.get();
                 assertEquals("旧名字 女 云南省大理白族自治州", fields(screen));
                 // the system's picker answers a picture, which is uploaded

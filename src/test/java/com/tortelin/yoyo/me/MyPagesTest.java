@@ -3,7 +3,6 @@ package com.tortelin.yoyo.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +60,7 @@ public class MyPagesTest {
             RecyclerView articles = screen.findViewById(R.id.recyclerView);
             assertEquals("[一碗担担面, 宽窄巷子的一天]", Me.rows(articles, R.id.tv_title).toString());
             Me.row(articles, 1).performClick();
-            assertTrue(Me.next(screen, Webview2Act.class).getStringExtra("url").endsWith("oid=900"));
+            assertTrue(Screens.next(screen, Webview2Act.class).getStringExtra("url").endsWith("oid=900"));
             screen.findViewById(R.id.ll_right).performClick();
             Screens.settle(800);
             assertEquals("[悠游·川西秘境 2019年第2期]", Me.rows(screen.findViewById(R.id.recyclerView2), R.id.tv_title, R.id.tv_time).toString());
@@ -77,7 +76,7 @@ public class MyPagesTest {
             RecyclerView magazines = screen.findViewById(R.id.recyclerView2);
             Me.row(magazines, 0).performClick();
             Screens.settle(800);
-            assertEquals(900, Me.next(screen, ElectronicDetailActivity.class).getIntExtra("oid", 0));
+            assertEquals(900, Screens.next(screen, ElectronicDetailActivity.class).getIntExtra("oid", 0));
             Me.row(magazines, 0).findViewById(R.id.iv_delete).performClick();
             Screens.settle(800);
             Me.tapInDialog("是");
@@ -176,12 +175,12 @@ public class MyPagesTest {
             String version = screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
             assertEquals("当前版本 " + version, Me.text(screen, R.id.tv_version));
             screen.findViewById(R.id.rl_version).performClick();
-            Me.next(screen, MyVersionActivity.class);
+            Screens.next(screen, MyVersionActivity.class);
             int[] rows = {R.id.rl_privacy, R.id.rl_user_agreement, R.id.rl_about};
             String[] pages = {"protocol.html", "license.html", "integralInfo.html?oid=AboutUs"};
             for (int i = 0; i < rows.length; i++) {
                 screen.findViewById(rows[i]).performClick();
-                assertTrue(Me.next(screen, WebviewAct.class).getStringExtra("url").endsWith(pages[i]));
+                assertTrue(Screens.next(screen, WebviewAct.class).getStringExtra("url").endsWith(pages[i]));
             }
         }
     }

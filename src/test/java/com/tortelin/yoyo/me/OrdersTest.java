@@ -63,18 +63,18 @@ public class OrdersTest {
         JsonObject unpaid = Me.order(user, 1, "待付的一期");
         try (Me.Main main = new Me.Main()) {
             main.mePage().findViewById(R.id.rl_order).performClick();
-            try (ActivityController<MyOrderAcitivty> controller = Me.open(MyOrderAcitivty.class, Me.next(main.activity, MyOrderAcitivty.class))) {
+            try (ActivityController<MyOrderAcitivty> controller = Me.open(MyOrderAcitivty.class, Screens.next(main.activity, MyOrderAcitivty.class))) {
                 MyOrderAcitivty screen = controller.get();
                 assertEquals("[待付的一期 待支付, 关闭的一期 交易关闭, 已付的一期 已完成]", rows(screen, Allfragment.class));
                 assertEquals("[待付的一期 待支付]", rows(screen, UnpaidFragment.class));
                 assertEquals("[已付的一期 已完成]", rows(screen, FinishFragment.class));
 
                 tap(screen, UnpaidFragment.class, 0, R.id.tv_payorder);
-                Intent pay = Me.next(screen, PayActivity.class);
+                Intent pay = Screens.next(screen, PayActivity.class);
                 assertEquals(unpaid.get("orderNo").getAsString() + " " + Me.id(unpaid) + " 8.0",
                         pay.getStringExtra("orderNo") + " " + pay.getIntExtra("oid", 0) + " " + pay.getDoubleExtra("price", 0));
                 tap(screen, Allfragment.class, 0, R.id.tv_checkorder);
-                assertEquals(Me.id(unpaid), Me.next(screen, OrderDetailActivity.class).getIntExtra("id", 0));
+                assertEquals(Me.id(unpaid), Screens.next(screen, OrderDetailActivity.class).getIntExtra("id", 0));
             }
         }
     }
@@ -129,7 +129,7 @@ public class OrdersTest {
         JsonObject unpaid = Me.order(user, 1, "详情里的一期");
         try (ActivityController<MyOrderAcitivty> orders = Me.open(MyOrderAcitivty.class, null)) {
             tap(orders.get(), UnpaidFragment.class, 0, R.id.tv_checkorder);
-            Intent intent = Me.next(orders.get(), OrderDetailActivity.class);
+            Intent intent = Screens.next(orders.get(), OrderDetailActivity.class);
             try (ActivityController<OrderDetailActivity> controller = Me.open(OrderDetailActivity.class, intent)) {
                 OrderDetailActivity screen = controller.get();
                 String texts = Screens.texts(screen).toString();
