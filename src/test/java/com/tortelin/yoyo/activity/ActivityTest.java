@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.YoyoTestRunner;
@@ -27,7 +28,9 @@ import com.tortelin.yoyo.ui.main.Webview3Act;
 import com.tortelin.yoyo.ui.pay.PayActivity;
 import com.tortelin.yoyo.ui.pay.PaySuccessActivity;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,12 +101,22 @@ public class ActivityTest {
             }
             assertTrue(Screens.texts(main).contains("活动地点：杭州西湖断桥"));
 
-            // the banner (type 3) comes from the content area's banners; tapped only where it is served
-            ViewGroup pages = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
-            if (pages.getChildCount() > 0) {
-                pages.getChildAt(0).performClick();
-                assertTrue(signUp(shadowOf(main).getNextStartedActivity()) != null);
+            // each banner (type 3, in another order than the list) opens the activity that it shows
+            Set<String> banners = new HashSet<>();
+            for (JsonObject banner : Screens.state().list("banners")) {
+                if (banner.get("type").getAsInt() == 3) {
+                    banners.add(banner.get("contentId").getAsString() + " " + banner.get("title").getAsString());
+                }
             }
+            Set<String> opened = new HashSet<>();
+            ViewGroup pages = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                pages.getChildAt(i).performClick();
+                Intent page = shadowOf(main).getNextStartedActivity();
+                opened.add(page.getStringExtra("oid") + " " + page.getStringExtra("title"));
+            }
+            assertEquals(2, opened.size());
+            assertEquals(banners, opened);
         }
     }
 

@@ -235,7 +235,8 @@ public class ActivityFragment extends BaseFluxFragment<ActivityStore, ActivityAc
 
             @Override
             public void OnBannerClick(int position) {
-                Webview3Act.show(getActivity(), "http://www.sample-host.example/h5/travel/activityInfo.html?oid=" + mDataList.get(position).getOid(), String.valueOf(mDataList.get(position).getOid()), true, mDataList.get(position).getTitle());
+                LifeBannerBean lifeBannerBean = lifeBanner.get(position);
+                Webview3Act.show(getActivity(), "http://www.sample-host.example/h5/travel/activityInfo.html?oid=" + lifeBannerBean.getOid(), String.valueOf(lifeBannerBean.getOid()), true, lifeBannerBean.getTitle());
             }
         });
     }
