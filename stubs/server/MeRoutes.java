@@ -142,8 +142,8 @@ final class MeRoutes {
             return bean;
         });
 
-        // the user's collections of one type (MyCollectBean), newest first, paged; 1 = article or
-        // note, 2 = magazine issue
+        // the user's collections of one type (MyCollectBean), newest first, paged; 1 = article,
+        // note or activity, 2 = magazine issue
         server.route("GET", "api/v1/user/collection/all", request -> {
             JsonObject user = server.user(request);
             String type = request.param("type");
@@ -151,14 +151,14 @@ final class MeRoutes {
             for (JsonObject collection : newestFirst(mine(state.list("collections"), user))) {
                 int contentId = collection.get("contentId").getAsInt();
                 JsonObject content = !"1".equals(type) ? state.find("periods", contentId)
-                        : state.find(contentId >= 1001 ? "notes" : "information", contentId);
+                        : state.content(contentId);
                 if (collection.get("type").getAsString().equals(type) && content != null) {
                     JsonObject bean = new JsonObject();
                     bean.addProperty("oid", collection.get("oid").getAsInt());
                     bean.addProperty("contentId", contentId);
                     bean.addProperty("title", text(content, "title"));
                     bean.addProperty("memo", text(content, "memo"));
-                    bean.addProperty("previewUrl", state.url(text(content, "previewUrl")));
+                    bean.addProperty("previewUrl", state.url(text(content, content.has("listPreviewUrl") ? "listPreviewUrl" : "previewUrl")));
                     bean.addProperty("periodYear", text(content, "periodYear"));
                     bean.addProperty("periodNumber", content.has("periodNumber") ? content.get("periodNumber").getAsInt() : 0);
                     found.add(bean);

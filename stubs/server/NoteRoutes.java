@@ -144,7 +144,7 @@ final class NoteRoutes {
             JsonObject note;
             if (request.param("oid") == null || request.param("oid").isEmpty()) {
                 note = new JsonObject();
-                note.addProperty("oid", Math.max(1001, state.nextId("notes")));
+                note.addProperty("oid", state.nextId("notes"));
                 note.addProperty("userId", userId);
                 note.addProperty("createTime", State.now());
                 note.addProperty("views", 0);

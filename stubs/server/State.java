@@ -26,6 +26,10 @@ import javax.imageio.ImageIO;
 
 public final class State {
 
+    /** Content ids: an article takes 1–1000, a note 1001–10000, an activity 10001 up. */
+    private static final int LAST_ARTICLE = 1000;
+    private static final int LAST_NOTE = 10000;
+
     private final String baseUrl;
     private final JsonObject data;
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -71,9 +75,9 @@ public final class State {
         data.getAsJsonArray(name).remove(item);
     }
 
-    /** The next free oid of a collection. */
+    /** The next free oid of a collection; notes and activities number in their own content id ranges. */
     public int nextId(String name) {
-        int max = 0;
+        int max = name.equals("notes") ? LAST_ARTICLE : name.equals("activities") ? LAST_NOTE : 0;
         for (JsonObject item : list(name)) {
             max = Math.max(max, item.get("oid").getAsInt());
         }
@@ -119,6 +123,11 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** The article, note or activity with that content id, or null. */
+    public JsonObject content(int oid) {
+        return find(oid > LAST_NOTE ? "activities" : oid > LAST_ARTICLE ? "notes" : "information", oid);
     }
 
     /** A new login for the user: its token. */

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the article page: like and collect state, like/unlike, collect/uncollect, share, block, report.
+// Part of the backend stand-in (see BackendServer): the article, note and activity pages: like and collect state, like/unlike, collect/uncollect, share, block, report.
 package server;
 
 import com.google.gson.JsonObject;
@@ -22,7 +22,7 @@ final class WebRoutes {
                 // a visitor sees the count only
             }
             JsonObject bean = new JsonObject();
-            bean.addProperty("likeNum", item.get("likeNum").getAsInt());
+            bean.addProperty("likeNum", likeNum(item));
             bean.addProperty("isLike", userId != null && like(state, userId, item) != null);
             bean.addProperty("isCollect", userId != null && collection(state, userId, item) != null);
             return bean;
@@ -39,7 +39,7 @@ final class WebRoutes {
             like.addProperty("userId", userId);
             like.addProperty("contentId", item.get("oid").getAsInt());
             state.add("likes", like);
-            item.addProperty("likeNum", item.get("likeNum").getAsInt() + 1);
+            item.addProperty("likeNum", likeNum(item) + 1);
             return null;
         });
 
@@ -51,7 +51,7 @@ final class WebRoutes {
                 throw new BackendServer.ApiError(400, "还没有点赞");
             }
             state.remove("likes", like);
-            item.addProperty("likeNum", Math.max(0, item.get("likeNum").getAsInt() - 1));
+            item.addProperty("likeNum", Math.max(0, likeNum(item) - 1));
             return null;
         });
 
@@ -115,14 +115,14 @@ final class WebRoutes {
             return null;
         });
 
-        // a report of an article or note, kept
+        // a report of an article, note or activity, kept
         server.route("POST", "api/v1/inform/all", request -> {
             int userId = server.user(request).get("oid").getAsInt();
             String description = request.param("description");
             if (description == null || description.trim().isEmpty()) {
                 throw new BackendServer.ApiError(400, "请选择或填写举报原因");
             }
-            JsonObject item = find(state, number(request.param("informationId")));
+            JsonObject item = state.content(number(request.param("informationId")));
             if (item == null) {
                 throw new BackendServer.ApiError(404, "内容不存在");
             }
@@ -138,17 +138,18 @@ final class WebRoutes {
         });
     }
 
-    /** The article (oid 1..999) or note (1001 up) of the request's "oid". */
+    /** The article, note or activity of the request's "oid" (see State.content). */
     private static JsonObject item(State state, BackendServer.Request request) {
-        JsonObject item = find(state, number(request.param("oid")));
+        JsonObject item = state.content(number(request.param("oid")));
         if (item == null) {
             throw new BackendServer.ApiError(404, "内容不存在");
         }
         return item;
     }
 
-    private static JsonObject find(State state, int oid) {
-        return state.find(oid > 1000 ? "notes" : "information", oid);
+    /** An activity has no likes until its first. */
+    private static int likeNum(JsonObject item) {
+        return item.has("likeNum") ? item.get("likeNum").getAsInt() : 0;
     }
 
     private static int number(String value) {

@@ -148,7 +148,7 @@ public class ActivityTest {
     @Test
     public void enrolFormChecksPhoneAndName() throws Exception {
         Backend.newUser(250);
-        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "2"))) {
+        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "10002"))) {
             Screens.settle(1000);
             List<String> texts = Screens.texts(controller.get());
             assertTrue(texts.contains("¥168.0"));
@@ -165,7 +165,7 @@ public class ActivityTest {
     public void freeActivityIsPaidAtZeroAndListedAsMine() throws Exception {
         Backend.newUser(0);
         Intent result;
-        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "1"))) {
+        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "10001"))) {
             Screens.settle(1000);
             result = enrol(controller, "13800138001", "李四");
         }
@@ -181,14 +181,14 @@ public class ActivityTest {
             assertTrue(Screens.texts(controller.get()).contains("西湖晨跑打卡"));
         }
         assertEquals("您已报名", signUp(new Intent().setClassName("com.tortelin.yoyo", Webview3Act.class.getName())
-                .putExtra("url", "http://www.sample-host.example/h5/travel/activityInfo.html?oid=1").putExtra("oid", "1").putExtra("isTravel", true)));
+                .putExtra("url", "http://www.sample-host.example/h5/travel/activityInfo.html?oid=10001").putExtra("oid", "10001").putExtra("isTravel", true)));
     }
 
     @Test
     public void paidActivitySpendsPointsAndOpensPayWithItsOrder() throws Exception {
         int user = Backend.newUser(5000);
         Intent pay;
-        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "2"))) {
+        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "10002"))) {
             Screens.settle(1000);
             controller.get().findViewById(R.id.iv_isopen).performClick();
             assertEquals("立即支付¥118.00", ((Button) controller.get().findViewById(R.id.bt_pay)).getText().toString());
@@ -210,7 +210,7 @@ public class ActivityTest {
         int last = Backend.add("activities", "{title:'最后一个名额',listPreviewUrl:'files/seed/activity-last.png',price:100,number:1,"
                 + "location:'杭州',registerEndTime:'2035-01-01 00:00:00',activityStartTime:'2035-02-01 09:00:00',activityEndTime:'2035-02-01 17:00:00'}");
         Backend.newUser(20000);
-        try (ActivityController<EnrollActivity> hike = open(EnrollActivity.class, new Intent().putExtra("oid", "2"));
+        try (ActivityController<EnrollActivity> hike = open(EnrollActivity.class, new Intent().putExtra("oid", "10002"));
              ActivityController<EnrollActivity> lastPlace = open(EnrollActivity.class, new Intent().putExtra("oid", String.valueOf(last)))) {
             Screens.settle(1000);
             hike.get().findViewById(R.id.iv_isopen).performClick();
@@ -221,12 +221,12 @@ public class ActivityTest {
             assertEquals("订单金额不为0，请选择支付方式支付", ShadowToast.getTextOfLatestToast());
         }
         Backend.newUser(0);
-        for (String oid : new String[]{String.valueOf(last), "3"}) {
+        for (String oid : new String[]{String.valueOf(last), "10003"}) {
             try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", oid))) {
                 Screens.settle(1000);
                 assertNull(enrol(controller, "13800138004", "孙七"));
             }
-            assertEquals(oid.equals("3") ? "报名已结束" : "报名人数已满", ShadowToast.getTextOfLatestToast());
+            assertEquals(oid.equals("10003") ? "报名已结束" : "报名人数已满", ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -80,7 +80,7 @@ public class PayTest {
 
     /** An unpaid order of the user, due this many seconds from now. */
     private static int order(int user, String orderNo, long secondsLeft) throws Exception {
-        return Backend.add("orders", "{orderNo:'" + orderNo + "',userId:" + user + ",kind:'activity',contentId:2,"
+        return Backend.add("orders", "{orderNo:'" + orderNo + "',userId:" + user + ",kind:'activity',contentId:10002,"
                 + "title:'莫干山徒步两日游',previewUrl:'files/seed/activity-hike.png',amount:1,singlePrice:168,totalPrice:168,state:1,"
                 + "createTime:'2026-01-01 10:00:00',startTime:'',endTime:'',payDeadline:" + (new Date().getTime() + secondsLeft * 1000) + "}");
     }

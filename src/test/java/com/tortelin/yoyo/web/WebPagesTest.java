@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.fennoto.ret.http.retrofit.TokenManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.YoyoTestRunner;
 import com.tortelin.yoyo.bean.ElectronicDetailBean;
 import com.tortelin.yoyo.ui.fragment.activity.EnrollActivity;
+import com.tortelin.yoyo.ui.fragment.me.MyCollectActivity;
 import com.tortelin.yoyo.ui.login.LoginActivity;
 import com.tortelin.yoyo.ui.main.Webview3Act;
 import com.tortelin.yoyo.ui.main.Webview5Act;
@@ -51,8 +53,8 @@ public class WebPagesTest {
     public void activityPageSignUpOpensEnrolment() throws Exception {
         Pages.newUser();
         // as ActivityFragment opens an activity
-        Intent intent = intent(Webview3Act.class, "http://www.sample-host.example/h5/travel/activityInfo.html?oid=950", "950", true)
-                .putExtra("title", "秋日骑行");
+        Intent intent = intent(Webview3Act.class, "http://www.sample-host.example/h5/travel/activityInfo.html?oid=10002", "10002", true)
+                .putExtra("title", "莫干山徒步两日游");
         try (ActivityController<Webview3Act> page = Robolectric.buildActivity(Webview3Act.class, intent).setup()) {
             Screens.settle(1000);
             View signUp = page.get().findViewById(R.id.bt_pay);
@@ -60,7 +62,31 @@ public class WebPagesTest {
             signUp.performClick();
             Intent enrol = shadowOf(page.get()).getNextStartedActivity();
             assertEquals(EnrollActivity.class.getName(), enrol.getComponent().getClassName());
-            assertEquals("950", enrol.getStringExtra("oid"));
+            assertEquals("10002", enrol.getStringExtra("oid"));
+        }
+    }
+
+    @Test
+    public void activityPageLikesAndCollectsTheActivityUnderItsOwnId() throws Exception {
+        int user = Pages.newUser();
+        int oid = Screens.add("activities", new JsonParser().parse("{title:'钱塘江夜骑',listPreviewUrl:'files/seed/activity-ride.png',"
+                + "price:0,number:20,location:'杭州',registerEndTime:'2035-09-01 18:00:00',activityStartTime:'2035-09-06 19:00:00',"
+                + "activityEndTime:'2035-09-06 22:00:00'}").getAsJsonObject());
+        Intent intent = intent(Webview3Act.class, "http://www.sample-host.example/h5/travel/activityInfo.html?oid=" + oid, String.valueOf(oid), true)
+                .putExtra("title", "钱塘江夜骑");
+        try (ActivityController<Webview3Act> page = Robolectric.buildActivity(Webview3Act.class, intent).setup()) {
+            Screens.settle(1000);
+            page.get().findViewById(R.id.iv_zan).performClick();
+            page.get().findViewById(R.id.iv_collect).performClick();
+            Screens.settle(1000);
+        }
+        assertEquals(1, Pages.likeNum("activities", oid));
+        assertEquals(oid, Pages.rows("likes", "userId", user).get(0).get("contentId").getAsInt());
+        assertEquals(1, Pages.rows("collections", "userId", user).size());
+        assertEquals(oid, Pages.rows("collections", "userId", user).get(0).get("contentId").getAsInt());
+        try (ActivityController<MyCollectActivity> collections = Robolectric.buildActivity(MyCollectActivity.class).setup()) {
+            Screens.settle(1000);
+            assertTrue(Screens.texts(collections.get()).contains("钱塘江夜骑"));
         }
     }
 
