@@ -51,7 +51,7 @@ final class NoteData {
     static int addNote(int userId, String noteState, String title) throws IOException {
         State state = state();
         synchronized (state) {
-            int oid = Math.max(1001, state.nextId("notes"));
+            int oid = state.nextId("notes");
             JsonObject note = new JsonObject();
             note.addProperty("oid", oid);
             note.addProperty("userId", userId);

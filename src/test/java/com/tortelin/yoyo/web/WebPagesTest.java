@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fennoto.ret.http.retrofit.TokenManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
@@ -23,6 +24,8 @@ import com.tortelin.yoyo.ui.main.Webview3Act;
 import com.tortelin.yoyo.ui.main.Webview5Act;
 import com.tortelin.yoyo.ui.main.WebviewAct;
 import com.tortelin.yoyo.ui.travels.EditTravelActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,8 +85,9 @@ public class WebPagesTest {
         }
         assertEquals(1, Pages.likeNum("activities", oid));
         assertEquals(oid, Pages.rows("likes", "userId", user).get(0).get("contentId").getAsInt());
-        assertEquals(1, Pages.rows("collections", "userId", user).size());
-        assertEquals(oid, Pages.rows("collections", "userId", user).get(0).get("contentId").getAsInt());
+        List<JsonObject> collected = Pages.rows("collections", "userId", user);
+        assertEquals(1, collected.size());
+        assertEquals(oid, collected.get(0).get("contentId").getAsInt());
         try (ActivityController<MyCollectActivity> collections = Robolectric.buildActivity(MyCollectActivity.class).setup()) {
             Screens.settle(1000);
             assertTrue(Screens.texts(collections.get()).contains("钱塘江夜骑"));
