@@ -161,14 +161,13 @@ public class ArticlePageTest {
     }
 
     @Test
-    public void shareSendsThePageLinkWithTheTokenAndIsCounted() throws Exception {
+    public void shareSendsThePageLinkWithoutTheTokenAndIsCounted() throws Exception {
         int user = Pages.newUser();
         try (ActivityController<Webview2Act> page = article()) {
             tap(page.get(), R.id.iv_shape);
             Screens.settle(1500);
         }
-        String token = TokenManager.getInstance().getToken();
-        assertEquals(LINKS + "foodShare.html?oid=950&token=" + token, ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
+        assertEquals(LINKS + "foodShare.html?oid=950", ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
         assertEquals(1, Pages.rows("shares", "userId", user).size());
 
         // a note of the notes list, with its author
@@ -176,7 +175,7 @@ public class ArticlePageTest {
             tap(page.get(), R.id.iv_shape);
             Screens.settle(1500);
         }
-        assertEquals(LINKS + "auditShare.html?oid=1950&token=" + token, ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
+        assertEquals(LINKS + "auditShare.html?oid=1950", ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
         assertEquals(2, Pages.rows("shares", "userId", user).size());
     }
 
@@ -190,8 +189,7 @@ public class ArticlePageTest {
             Screens.settle(1500);
             assertNull(ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(LINKS + "foodShare.html?oid=950&token=" + TokenManager.getInstance().getToken(),
-                ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
+        assertEquals(LINKS + "foodShare.html?oid=950", ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
         assertEquals(1, Pages.rows("shares", "userId", user).size());
     }
 

@@ -115,8 +115,7 @@ public class WebPagesTest {
 
             Pages.newUser();
             Pages.follow(screen, "http://www.travelmag.example/h5/travel/Outside.html?share=periodId|950");
-            assertEquals("http://www.travelmag.example/h5/travel/articleShare.html?oid=77&token=" + TokenManager.getInstance().getToken(),
-                    ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
+            assertEquals("http://www.travelmag.example/h5/travel/articleShare.html?oid=77", ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
         }
     }
 

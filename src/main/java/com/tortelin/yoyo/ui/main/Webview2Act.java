@@ -407,9 +407,9 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                     //资讯id
                     final String WebUrl;
                     if (TextUtils.isEmpty(createName)) {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken();
+                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid;
                     } else {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken();
+                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid;
                     }
                     Glide.with(Webview2Act.this).asBitmap().load(imgUrl).listener(new RequestListener<Bitmap>() {
                         @Override

@@ -281,7 +281,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                     buyDialog.show();
                 } else if (url.contains("http://www.travelmag.example/h5/travel/Outside.html?share=periodId|") && periodBean != null) {
                     StatService.onEvent(Webview3Act.this, "articleShare", "单篇杂志文章分享");
-                    show("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken(), periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
+                    show("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid, periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
 
                 }
 
