@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,11 +21,14 @@ import com.tortelin.yoyo.bean.ElectronicDetailBean;
 import com.tortelin.yoyo.ui.fragment.activity.EnrollActivity;
 import com.tortelin.yoyo.ui.fragment.me.MyCollectActivity;
 import com.tortelin.yoyo.ui.login.LoginActivity;
+import com.tortelin.yoyo.ui.main.Webview2Act;
 import com.tortelin.yoyo.ui.main.Webview3Act;
+import com.tortelin.yoyo.ui.main.Webview4Act;
 import com.tortelin.yoyo.ui.main.Webview5Act;
 import com.tortelin.yoyo.ui.main.WebviewAct;
 import com.tortelin.yoyo.ui.travels.EditTravelActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -164,6 +168,18 @@ public class WebPagesTest {
             assertEquals("用户协议", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void pagesLoadNoPlainContentIntoSecurePages() throws Exception {
+        Pages.newUser();
+        for (Class<? extends Activity> screen : Arrays.asList(WebviewAct.class, Webview2Act.class, Webview3Act.class, Webview4Act.class, Webview5Act.class)) {
+            Intent intent = intent(screen, "https://www.travel-portal.example/h5/travel/audit.html?oid=1950", "1950", true);
+            try (ActivityController<? extends Activity> page = Robolectric.buildActivity(screen, intent).setup()) {
+                assertEquals(screen.getSimpleName(), android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                        Pages.page(page.get()).getSettings().getMixedContentMode());
+            }
         }
     }
 }

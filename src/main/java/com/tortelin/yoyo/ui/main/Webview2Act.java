@@ -187,7 +187,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wbContent.setWebChromeClient(new WebChromeClient());
         loadUrl(murl);

@@ -207,7 +207,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);  //允许https和http混合使用
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不允许https页面加载http内容
         }
 
         wbContent.setWebChromeClient(new WebChromeClient());

@@ -159,7 +159,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0); // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 5.0以上不允许https页面加载http内容
         }
         wbContent.setWebChromeClient(new WebChromeClient());
         loadUrl(murl);
