@@ -140,4 +140,18 @@ public class StartJobTest {
             }
         }
     }
+
+    @Test
+    public void aConfigurationChangeRecreatesTheMainScreenWithItsPages() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle(1000);
+        screen.recreate();
+        assertShown(screen.get(), Home2Fragment.class);
+        int homes = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            homes += fragment instanceof Home2Fragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        Screens.leave(screen);
+    }
 }

@@ -197,8 +197,11 @@ public class MainActivity extends BaseFluxActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This runs on every destroy of this activity and ends the whole process with it.
-        System.exit(0);
+        // Only when the activity is finishing (not recreated for a configuration change) does this
+        // end the whole process with it.
+        if (isFinishing()) {
+            System.exit(0);
+        }
     }
 
 }
