@@ -172,6 +172,22 @@ public class WebPagesTest {
     }
 
     @Test
+    public void travelNotePageLikesWithoutTheLikeInfo() throws Exception {
+        Pages.newUser();
+        int likes = Pages.likeNum("notes", 1950);
+        Intent intent = intent(Webview4Act.class, "http://www.travel-app.example/h5/travel/audit.html?oid=1950", "1950", true);
+        try (ActivityController<Webview4Act> page = Robolectric.buildActivity(Webview4Act.class, intent).setup()) {
+            Screens.settle(1000);
+            int toasts = ShadowToast.shownToastCount();
+            page.get().findViewById(R.id.iv_zan).performClick();
+            Screens.settle(1000);
+            assertEquals(View.VISIBLE, page.get().findViewById(R.id.iv_zan2).getVisibility());
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
+        assertEquals(likes + 1, Pages.likeNum("notes", 1950));
+    }
+
+    @Test
     public void pagesLoadNoPlainContentIntoSecurePages() throws Exception {
         Pages.newUser();
         for (Class<? extends Activity> screen : Arrays.asList(WebviewAct.class, Webview2Act.class, Webview3Act.class, Webview4Act.class, Webview5Act.class)) {

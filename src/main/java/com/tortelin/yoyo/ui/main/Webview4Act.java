@@ -71,7 +71,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
     TextView mTvEdit;
 
     private ImmersionBar immersionBar;
-    private ZanCollectBean zanCollectBean;
+    private ZanCollectBean zanCollectBean = new ZanCollectBean();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
