@@ -1,6 +1,7 @@
 package com.tortelin.yoyo.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,15 @@ public class WebPagesTest {
             assertEquals(toasts, ShadowToast.shownToastCount());
         }
         assertEquals(likes + 1, Pages.likeNum("notes", 1950));
+    }
+
+    @Test
+    public void noteUnderReviewFollowsAnOrdinaryLink() throws Exception {
+        String url = "http://www.travel-app.example/h5/travel/audit.html?oid=1950";
+        try (ActivityController<Webview5Act> page = Robolectric.buildActivity(Webview5Act.class, intent(Webview5Act.class, url, "1950", true)).setup()) {
+            android.webkit.WebView view = Pages.page(page.get());
+            assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.travel-app.example/h5/travel/foodInfo.html?oid=950"));
+        }
     }
 
     @Test

@@ -256,13 +256,14 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                 if (url.equals("http://www.travel-portal.example/h5/travel/Empty.html")) {
                     showToast("文章已被删除或者已下架");
                     finish();
+                    return true;
                 }
                 //屏蔽
                 if (url.equals("http://www.travel-portal.example/h5/travel/Outside.html?shielding")) {
                     Map<String, Object> mMap = new HashMap<>();
                     mMap.put("createId", createId);
                     actionsCreator().goShielding(Webview2Act.this, mMap);
-
+                    return true;
                 }
                 //举报
                 if (url.equals("http://www.travel-portal.example/h5/travel/Outside.html?report")) {
@@ -286,8 +287,9 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                         }
                     });
                     reportDialog.show();
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override

@@ -201,7 +201,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                return true;
+                return false;
             }
         });
 

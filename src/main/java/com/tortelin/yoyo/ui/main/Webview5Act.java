@@ -186,8 +186,9 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
                 if (s.equals("http://www.travel-app.example/h5/travel/Empty.html")) {
                     showToast("文章已被删除或者已下架");
                     finish();
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
