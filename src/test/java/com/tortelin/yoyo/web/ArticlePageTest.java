@@ -225,4 +225,19 @@ public class ArticlePageTest {
             assertTrue(page.get().isFinishing());
         }
     }
+
+    @Test
+    public void shareWithoutAPictureSendsTheLinkWithTheDefaultThumb() throws Exception {
+        int user = Pages.newUser();
+        int links = ShadowUMWeb.links.size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webview2Act.class).putExtra("url", ARTICLE).putExtra("oid", "950")
+                .putExtra("title", "西湖边的一天").putExtra("memo", "一湖秋色").putExtra("imgUrl", "");
+        try (ActivityController<Webview2Act> page = Robolectric.buildActivity(Webview2Act.class, intent).setup()) {
+            Screens.settle(1000);
+            tap(page.get(), R.id.iv_shape);
+            Screens.settle(1500);
+        }
+        assertEquals(links + 1, ShadowUMWeb.links.size());
+        assertEquals(1, Pages.rows("shares", "userId", user).size());
+    }
 }

@@ -416,6 +416,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                     Glide.with(Webview2Act.this).asBitmap().load(imgUrl).listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            show(WebUrl, title, memo, null, R.mipmap.img_default3);
                             return false;
                         }
 
