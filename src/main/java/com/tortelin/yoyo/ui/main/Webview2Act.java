@@ -666,7 +666,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
-            if (wbContent.getUrl().contains(murl)) {
+            if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                 wbContent.stopLoading();
                 finish();
             } else {

@@ -572,7 +572,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {//表示按返回键 时的操作
             //后退
-            if (wbContent.getUrl().contains(murl)) {
+            if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                 wbContent.stopLoading();
                 finish();
             } else {

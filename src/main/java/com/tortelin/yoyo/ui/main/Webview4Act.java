@@ -414,7 +414,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (wbContent.getUrl().contains(murl)) {
+                if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                     wbContent.stopLoading();
                     finish();
                 } else {
