@@ -521,10 +521,11 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     @Override

@@ -501,10 +501,11 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     @Override

@@ -160,10 +160,11 @@ public class WebviewAct extends BaseFluxActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     /**
