@@ -130,8 +130,9 @@ public class Splash2Activity extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void setListener() {
-        // Skips the wait. Pending ticks are removed in onDestroy once finish() completes.
+        // Skips the wait. The countdown is stopped so MainActivity is not started twice.
         mLlContent.setOnClickListener(v -> {
+            handler.removeCallbacks(update_thread);
             startActivity(new Intent(Splash2Activity.this, MainActivity.class));
             finish();
         });

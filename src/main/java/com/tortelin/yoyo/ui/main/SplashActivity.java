@@ -13,6 +13,8 @@ import com.tortelin.yoyo.R;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,9 +26,15 @@ public class SplashActivity extends AppCompatActivity {
 
         // After 3000 ms this opens Splash2Activity and finishes, so back from there does not
         // return here.
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             startActivity(new Intent(SplashActivity.this, Splash2Activity.class));
             finish();
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
