@@ -1,9 +1,11 @@
 package com.tortelin.yoyo.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,11 +22,14 @@ import com.tortelin.yoyo.bean.ElectronicDetailBean;
 import com.tortelin.yoyo.ui.fragment.activity.EnrollActivity;
 import com.tortelin.yoyo.ui.fragment.me.MyCollectActivity;
 import com.tortelin.yoyo.ui.login.LoginActivity;
+import com.tortelin.yoyo.ui.main.Webview2Act;
 import com.tortelin.yoyo.ui.main.Webview3Act;
+import com.tortelin.yoyo.ui.main.Webview4Act;
 import com.tortelin.yoyo.ui.main.Webview5Act;
 import com.tortelin.yoyo.ui.main.WebviewAct;
 import com.tortelin.yoyo.ui.travels.EditTravelActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -115,8 +120,7 @@ public class WebPagesTest {
 
             Pages.newUser();
             Pages.follow(screen, "http://www.travelmag.example/h5/travel/Outside.html?share=periodId|950");
-            assertEquals("http://www.travelmag.example/h5/travel/articleShare.html?oid=77&token=" + TokenManager.getInstance().getToken(),
-                    ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
+            assertEquals("http://www.travelmag.example/h5/travel/articleShare.html?oid=77", ShadowUMWeb.links.get(ShadowUMWeb.links.size() - 1));
         }
     }
 
@@ -165,6 +169,43 @@ public class WebPagesTest {
             assertEquals("用户协议", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void travelNotePageLikesWithoutTheLikeInfo() throws Exception {
+        Pages.newUser();
+        int likes = Pages.likeNum("notes", 1950);
+        Intent intent = intent(Webview4Act.class, "http://www.travel-app.example/h5/travel/audit.html?oid=1950", "1950", true);
+        try (ActivityController<Webview4Act> page = Robolectric.buildActivity(Webview4Act.class, intent).setup()) {
+            Screens.settle(1000);
+            int toasts = ShadowToast.shownToastCount();
+            page.get().findViewById(R.id.iv_zan).performClick();
+            Screens.settle(1000);
+            assertEquals(View.VISIBLE, page.get().findViewById(R.id.iv_zan2).getVisibility());
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
+        assertEquals(likes + 1, Pages.likeNum("notes", 1950));
+    }
+
+    @Test
+    public void noteUnderReviewFollowsAnOrdinaryLink() throws Exception {
+        String url = "http://www.travel-app.example/h5/travel/audit.html?oid=1950";
+        try (ActivityController<Webview5Act> page = Robolectric.buildActivity(Webview5Act.class, intent(Webview5Act.class, url, "1950", true)).setup()) {
+            android.webkit.WebView view = Pages.page(page.get());
+            assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.travel-app.example/h5/travel/foodInfo.html?oid=950"));
+        }
+    }
+
+    @Test
+    public void pagesLoadNoPlainContentIntoSecurePages() throws Exception {
+        Pages.newUser();
+        for (Class<? extends Activity> screen : Arrays.asList(WebviewAct.class, Webview2Act.class, Webview3Act.class, Webview4Act.class, Webview5Act.class)) {
+            Intent intent = intent(screen, "https://www.travel-portal.example/h5/travel/audit.html?oid=1950", "1950", true);
+            try (ActivityController<? extends Activity> page = Robolectric.buildActivity(screen, intent).setup()) {
+                assertEquals(screen.getSimpleName(), android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                        Pages.page(page.get()).getSettings().getMixedContentMode());
+            }
         }
     }
 }

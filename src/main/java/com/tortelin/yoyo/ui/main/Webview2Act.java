@@ -187,7 +187,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wbContent.setWebChromeClient(new WebChromeClient());
         loadUrl(murl);
@@ -256,13 +256,14 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                 if (url.equals("http://www.travel-portal.example/h5/travel/Empty.html")) {
                     showToast("文章已被删除或者已下架");
                     finish();
+                    return true;
                 }
                 //屏蔽
                 if (url.equals("http://www.travel-portal.example/h5/travel/Outside.html?shielding")) {
                     Map<String, Object> mMap = new HashMap<>();
                     mMap.put("createId", createId);
                     actionsCreator().goShielding(Webview2Act.this, mMap);
-
+                    return true;
                 }
                 //举报
                 if (url.equals("http://www.travel-portal.example/h5/travel/Outside.html?report")) {
@@ -286,8 +287,9 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                         }
                     });
                     reportDialog.show();
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
@@ -407,13 +409,14 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                     //资讯id
                     final String WebUrl;
                     if (TextUtils.isEmpty(createName)) {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken();
+                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid;
                     } else {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken();
+                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid;
                     }
                     Glide.with(Webview2Act.this).asBitmap().load(imgUrl).listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            show(WebUrl, title, memo, null, R.mipmap.img_default3);
                             return false;
                         }
 
@@ -518,10 +521,11 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -663,7 +667,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
-            if (wbContent.getUrl().contains(murl)) {
+            if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                 wbContent.stopLoading();
                 finish();
             } else {

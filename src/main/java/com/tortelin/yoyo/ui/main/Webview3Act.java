@@ -207,7 +207,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);  //允许https和http混合使用
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不允许https页面加载http内容
         }
 
         wbContent.setWebChromeClient(new WebChromeClient());
@@ -281,7 +281,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                     buyDialog.show();
                 } else if (url.contains("http://www.travelmag.example/h5/travel/Outside.html?share=periodId|") && periodBean != null) {
                     StatService.onEvent(Webview3Act.this, "articleShare", "单篇杂志文章分享");
-                    show("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid + "&token=" + TokenManager.getInstance().getToken(), periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
+                    show("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid, periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
 
                 }
 
@@ -501,10 +501,11 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -572,7 +573,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {//表示按返回键 时的操作
             //后退
-            if (wbContent.getUrl().contains(murl)) {
+            if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                 wbContent.stopLoading();
                 finish();
             } else {

@@ -71,7 +71,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
     TextView mTvEdit;
 
     private ImmersionBar immersionBar;
-    private ZanCollectBean zanCollectBean;
+    private ZanCollectBean zanCollectBean = new ZanCollectBean();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0); // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 5.0以上不允许https页面加载http内容
         }
         wbContent.setWebChromeClient(new WebChromeClient());
         loadUrl(murl);
@@ -201,7 +201,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                return true;
+                return false;
             }
         });
 
@@ -312,10 +312,11 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -414,7 +415,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (wbContent.getUrl().contains(murl)) {
+                if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                     wbContent.stopLoading();
                     finish();
                 } else {

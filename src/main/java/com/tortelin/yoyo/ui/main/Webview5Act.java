@@ -143,7 +143,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         wbContent.setWebChromeClient(new WebChromeClient());
@@ -186,8 +186,9 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
                 if (s.equals("http://www.travel-app.example/h5/travel/Empty.html")) {
                     showToast("文章已被删除或者已下架");
                     finish();
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
@@ -321,10 +322,11 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (wbContent != null) {
             wbContent.stopLoading();
+            wbContent.destroy();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -423,7 +425,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (wbContent.getUrl().contains(murl)) {
+                if (wbContent.getUrl() == null || wbContent.getUrl().contains(murl)) {
                     wbContent.stopLoading();
                     finish();
                 } else {
