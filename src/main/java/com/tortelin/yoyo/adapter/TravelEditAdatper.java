@@ -26,7 +26,7 @@ public class TravelEditAdatper extends BaseQuickAdapter<TravelListBean.AuditList
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_time, "发表于 " + item.getStateTime().substring(0, 10));
         // States "0" and "1" allow deletion, and "1" also shows tv_status2. Any other state hides
-        // the delete icon and leaves tv_status2 as it was.
+        // the delete icon and tv_status2.
         if ("1".equals(item.getState()) || "0".equals(item.getState())) {
             helper.setVisible(R.id.iv_delete, true);
 
@@ -37,6 +37,7 @@ public class TravelEditAdatper extends BaseQuickAdapter<TravelListBean.AuditList
             }
         } else {
             helper.setVisible(R.id.iv_delete, false);
+            helper.setVisible(R.id.tv_status2, false);
         }
 
         // Only state "4" shows tv_status1. The else branch hides it so recycled rows don't carry

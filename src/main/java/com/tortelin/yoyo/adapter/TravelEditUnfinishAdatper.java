@@ -30,7 +30,7 @@ public class TravelEditUnfinishAdatper extends BaseQuickAdapter<TravelListBean.A
         helper.setText(R.id.tv_time,"发表于 "+item.getStateTime().substring(0,10));
 
         // "0" or "1" shows the delete icon, and "1" also shows tv_status2. Other states hide the
-        // icon but do not touch tv_status2.
+        // icon and tv_status2.
         if ("1".equals(item.getState()) || "0".equals(item.getState())) {
             helper.setVisible(R.id.iv_delete, true);
 
@@ -41,6 +41,7 @@ public class TravelEditUnfinishAdatper extends BaseQuickAdapter<TravelListBean.A
             }
         }else {
             helper.setVisible(R.id.iv_delete,false);
+            helper.setVisible(R.id.tv_status2,false);
         }
 
         // tv_status1 appears only for state "4". It is hidden otherwise so recycled rows don't

@@ -131,6 +131,20 @@ public class MyNotesTest {
     }
 
     @Test
+    public void aRowReusedForANoteNotPassedDropsTheReviewLabel() throws Exception {
+        addNote(user, "4", "西湖");
+        addNote(user, "1", "灵隐寺");
+        try (ActivityController<TravelExamineActivity> screen = Robolectric.buildActivity(TravelExamineActivity.class, openList(R.id.tv_examine)).setup()) {
+            Screens.settle(300);
+            tapRow(screen.get().findViewById(R.id.recyclerView), 0, R.id.iv_delete);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+            Screens.settle(1500);
+            List<String> texts = Screens.texts(screen.get());
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖", "未通过")) && !texts.contains("审核中"));
+        }
+    }
+
+    @Test
     public void thePublishedListOpensEachNotesPage() throws Exception {
         addNote(user, "2", "洱海骑行");
         int newest = addNote(user, "2", "大理古城");
