@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.fennoto.ret.http.retrofit.TokenManager;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.YoyoTestRunner;
@@ -119,6 +120,28 @@ public class WriteNoteTest {
             }
         }
         assertTrue(NoteData.state().list("notes").stream().noneMatch(n -> n.get("userId").getAsInt() == user));
+    }
+
+    @Test
+    public void publishingAgainAfterAFailedUploadSendsEachPhotoOnce() throws Exception {
+        try (ActivityController<EditTravelActivity> screen = Robolectric.buildActivity(EditTravelActivity.class).setup()) {
+            EditTravelActivity editor = screen.get();
+            pickCover(editor);
+            ((EditText) editor.findViewById(R.id.et_title)).setText("再发一次");
+            pickPhoto(editor, 0, R.id.ll_photo, 100);
+            editor.findViewById(R.id.linear_publish).performClick();
+            try (ActivityController<EditLabelActivity> label = Robolectric.buildActivity(EditLabelActivity.class, delivered(nextStarted(editor))).setup()) {
+                TokenManager.getInstance().clearToken();
+                chooseLabelsAndFinish(label.get(), "美食");
+                assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+                Screens.loginAs(user);
+                chooseLabelsAndFinish(label.get());
+                assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        JsonObject note = onlyNoteOf(user);
+        String photo = note.getAsJsonArray("recordContent").get(0).getAsJsonObject().get("imgUrl").getAsString();
+        assertTrue(photo, photo.contains("/files/") && !photo.equals(note.get("previewUrl").getAsString()));
     }
 
     static void pickCover(EditTravelActivity editor) throws Exception {

@@ -108,6 +108,10 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 showToast("标签不能为空!");
                 return;
             }
+            // Each tap lists the images afresh, so a tap after a failed upload sends each once.
+            imaList.clear();
+            imaList2.clear();
+            imgList.clear();
             // -1 in imaList marks the preview image; remote ones are kept as they are
             if("http".equals(writeWordBean.getPreviewUrl().substring(0,4))) {
                 imaList2.add(0);
