@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Rows for confirming a subscription: introduction, rounded preview, period range and a duration
- * label with part of the month count highlighted.
+ * label with the month count highlighted.
  */
 public class ConfirmSubscribeAdapter extends BaseQuickAdapter<SubscribeListBean,BaseViewHolder> {
 
@@ -45,8 +45,8 @@ public class ConfirmSubscribeAdapter extends BaseQuickAdapter<SubscribeListBean,
         // top.
         spannableString.setSpan(flod_color,0,spannableString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The range counts back from the end, so it relies on the text after the month staying "
-        // 月)". With month 6 the text ends in "6 月)" and only the 6 is highlighted.
-        spannableString.setSpan(content_color,spannableString.length()-4,spannableString.length()-3,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // 月)". With month 12 the text ends in "12 月)" and the whole 12 is highlighted.
+        spannableString.setSpan(content_color,spannableString.length()-3-String.valueOf(item.getMonth()).length(),spannableString.length()-3,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         helper.setText(R.id.tv_time,spannableString);
     }

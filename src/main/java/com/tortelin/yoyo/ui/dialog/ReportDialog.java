@@ -79,6 +79,7 @@ public class ReportDialog extends Dialog {
                 List<Integer> integers = labelsView.getSelectLabels();
                 // Each selected index looks up its text in list. For example, labels 0 and 2 with
                 // the text "abc" give "违法内容&内容低俗无意义&abc".
+                stringBuffer.setLength(0);
                 for (int i = 0; i < integers.size(); i++) {
                     stringBuffer.append(list.get(integers.get(i)) + "&");
                 }
@@ -120,7 +121,7 @@ public class ReportDialog extends Dialog {
     }
 
     /**
-     * Returns whatever submit has appended so far.
+     * Returns the report that the last submit built.
      */
     public String getContent(){
         return stringBuffer.toString();
