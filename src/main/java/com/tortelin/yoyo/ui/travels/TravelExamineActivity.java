@@ -41,7 +41,7 @@ public class TravelExamineActivity extends BaseFluxActivity<EditStore, EditActio
     private List<TravelListBean.AuditListBean> auditListBeans;
     private TravelEditAdatper travelEditAdatper;
     /**
-     * Position chosen for deletion. It is read back when the delete response arrives.
+     * Position confirmed for deletion. It is read back when the delete response arrives.
      */
     private int index = 0;
 
@@ -80,7 +80,6 @@ public class TravelExamineActivity extends BaseFluxActivity<EditStore, EditActio
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        index = position;
                         deleteTravel(position);
                         break;
                 }
@@ -95,6 +94,7 @@ public class TravelExamineActivity extends BaseFluxActivity<EditStore, EditActio
     private void deleteTravel(int position) {
         TipDialog dialog = new TipDialog(this);
         dialog.setOnConfirmListener(view -> {
+            index = position;
             Map<String, Object> map = new HashMap<>();
             map.put("oid", auditListBeans.get(position).getOid());
             actionsCreator().goToDeleteTravel(this, map);

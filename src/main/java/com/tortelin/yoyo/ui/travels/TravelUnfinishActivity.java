@@ -48,7 +48,7 @@ public class TravelUnfinishActivity extends BaseFluxActivity<TravelUnfinishStore
     private List<TravelListBean.AuditListBean> draftListBeans = new ArrayList<>();
     private TravelEditUnfinishAdatper travelEditUnfinishAdatper;
     /**
-     * Position chosen for deletion. It is read back when the delete response arrives.
+     * Position confirmed for deletion. It is read back when the delete response arrives.
      */
     private int index = 0;
 
@@ -88,7 +88,6 @@ public class TravelUnfinishActivity extends BaseFluxActivity<TravelUnfinishStore
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        index = position;
                         deleteTravel(position);
                         break;
                 }
@@ -102,6 +101,7 @@ public class TravelUnfinishActivity extends BaseFluxActivity<TravelUnfinishStore
     private void deleteTravel(int position) {
         TipDialog dialog = new TipDialog(this);
         dialog.setOnConfirmListener(view -> {
+            index = position;
             Map<String, Object> map = new HashMap<>();
             map.put("oid", draftListBeans.get(position).getOid());
             actionsCreator().goToDeleteTravel(this, map);
