@@ -350,10 +350,11 @@ public class EditTravelActivity extends BaseFluxActivity {
         switch (requestCode) {
             case 101:
                 String str = data.getStringExtra("str");
-                // Empty text clears the row's add flag. The content is still overwritten with the
-                // empty value.
+                // Empty text clears the row's add flag and appends no placeholder. The content is
+                // still overwritten with the empty value.
                 if (TextUtils.isEmpty(str)) {
                     mDataList.get(index).setAdd(false);
+                    isAdd = false;
                 }
                 mDataList.get(index).setContent(str);
                 initDataList();
