@@ -28,7 +28,8 @@ public class V2AppUpdataUtil {
 
     public static DownloadBuilder creatDownload(final Context context, String url, boolean show) {
         mShow=show;
-        // the builder is created once and reused on later calls
+        // the builder is created once and reused on later calls, so it keeps the application context
+        final Context appContext = context.getApplicationContext();
         if (builder==null) {
             HttpHeaders headers = new HttpHeaders();
             headers.put("Platform","1");
@@ -48,7 +49,7 @@ public class V2AppUpdataUtil {
                             if(bean!=null&&bean.isSecure()&&bean.getData().getDownUrl()!=null&&!TextUtils.isEmpty(bean.getData().getDownUrl())){
 
                                 double v = Double.parseDouble(bean.getData().getVersion());
-                                if (APKVersionCodeUtils.getInstance().getVersionCode(context) >= v) {
+                                if (APKVersionCodeUtils.getInstance().getVersionCode(appContext) >= v) {
                                     if(mShow){
                                         ToastUtils.showShort("已经是最新版本");
                                     }
