@@ -37,9 +37,10 @@ public class CodeLoginActivity extends BaseFluxActivity<UserStore, UserAction> {
 
     private ImmersionBar immersionBar;
     /**
-     * Passed through unchanged to CodeActivity.
+     * Passed through unchanged to CodeActivity and to the password login screen.
      */
     private String tag;
+    private String phone;
 
     @Override
     public int getLayoutId() {
@@ -89,12 +90,13 @@ public class CodeLoginActivity extends BaseFluxActivity<UserStore, UserAction> {
                     map.put("mobileTel", phone);
                     // Must match codeTag 1002 that CodeActivity uses for code login.
                     map.put("path", 1002);
+                    this.phone = phone;
                     actionsCreator().getAuthCode(CodeLoginActivity.this, map);
                 }
             }
         });
         mTvLogin.setOnClickListener(view -> {
-            startActivity(new Intent(CodeLoginActivity.this, LoginActivity.class));
+            startActivity(new Intent(CodeLoginActivity.this, LoginActivity.class).putExtra("tag", tag));
             // Switches to password login and replaces this screen.
             finish();
         });
@@ -118,9 +120,8 @@ public class CodeLoginActivity extends BaseFluxActivity<UserStore, UserAction> {
                 // 跳转到短信验证页面
 
                 Intent intent = new Intent(CodeLoginActivity.this, CodeActivity.class);
-                // The phone is read again from the field when the response arrives, not taken from
-                // the request.
-                intent.putExtra("phone", mEtPhone.getText().toString().trim());
+                // The phone that the code was requested for, not the field as it is now.
+                intent.putExtra("phone", phone);
                 intent.putExtra("codeTag", 1002);
                 intent.putExtra("tag", tag);
                 startActivity(intent);

@@ -30,6 +30,7 @@ public class ForgetPwdActivity extends BaseFluxActivity<UserStore, UserAction> {
     @BindView(R.id.bt_getcode)
     Button mBtGetcode;
     private ImmersionBar immersionBar;
+    private String phone;
 
     @Override
     public int getLayoutId() {
@@ -74,6 +75,7 @@ public class ForgetPwdActivity extends BaseFluxActivity<UserStore, UserAction> {
                 // Must match codeTag 1003, which CodeActivity uses to check the code and move on
                 // to SettingPwdActivity.
                 map.put("path", 1003);
+                this.phone = phone;
                 actionsCreator().getAuthCode(ForgetPwdActivity.this, map);
             }
         });
@@ -98,7 +100,7 @@ public class ForgetPwdActivity extends BaseFluxActivity<UserStore, UserAction> {
                 showToast("短信发送成功!");
                 RegUtils.hideKeyboard(ForgetPwdActivity.this);
                 Intent intent = new Intent(ForgetPwdActivity.this, CodeActivity.class);
-                intent.putExtra("phone", mEtPhone.getText().toString().trim());
+                intent.putExtra("phone", phone);
                 intent.putExtra("codeTag", 1003);
                 // This screen is not finished, so Back returns here to request another code.
                 startActivity(intent);

@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseFluxActivity<UserStore, UserAction> {
     @BindView(R.id.ll_san)
     LinearLayout llSan;
     private ImmersionBar immersionBar;
-    private String user, index;
+    private String user, index, phone;
     private int codeTag = 1001;
 
     @Override
@@ -89,6 +89,7 @@ public class RegisterActivity extends BaseFluxActivity<UserStore, UserAction> {
             Map<String, Object> map = new HashMap<>();
             map.put("mobileTel", phone);
             map.put("path", codeTag);
+            this.phone = phone;
             actionsCreator().getAuthCode(this, map);
         });
         mIvBack.setOnClickListener(v -> {
@@ -109,7 +110,7 @@ public class RegisterActivity extends BaseFluxActivity<UserStore, UserAction> {
                 showToast("短信发送成功!");
                 RegUtils.hideKeyboard(this);
                 Intent intent = new Intent(this, CodeActivity.class);
-                intent.putExtra("phone", mEtPhone.getText().toString().trim());
+                intent.putExtra("phone", phone);
                 if (codeTag == 1009) {
                     intent.putExtra("user", user);
                 }
