@@ -60,7 +60,7 @@ public class SettingPwdActivity extends BaseFluxActivity<UserStore, UserAction> 
         mBtConfirm.setOnClickListener(v -> {
             String pwd = mEtPwd.getText().toString().trim();
             String confirmPwd = mEtConfirmPwd.getText().toString().trim();
-            if (pwd.length() > 6 && pwd.length() <= 14) {
+            if (pwd.length() >= 6 && pwd.length() <= 14) {
                 if (TextUtils.isEmpty(pwd)) {
                     showToast("密码为空!");
                     return;
