@@ -69,6 +69,7 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
     private Handler handlerStop;
     private Handler handler;
     private String h5;
+    private String payment;
     /**
      * Overwritten in initData by the "tag" extra, which may be null; only "1" makes the countdown
      * wait for the order detail.
@@ -220,7 +221,8 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
             //跳转支付
             Map<String, Object> param = new HashMap<>();
             // Anything other than a checked Ali box sends "wechat".
-            param.put("Payment", mCheckAli.isChecked() ? "alipay" : "wechat");
+            payment = mCheckAli.isChecked() ? "alipay" : "wechat";
+            param.put("Payment", payment);
             param.put("OutTradeNo", orderNo);
             param.put("ExtraCommonParam", extraCommonParam);
             ((HomeAction) actionsCreator()).goToPay(this, param);
@@ -235,12 +237,12 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        // The gotopay payload is an encrypted string decoded by AESUtils before parsing; the
-        // provider is chosen from the checkbox state when the response arrives.
+        // The gotopay payload is an encrypted string decoded by AESUtils before parsing; it goes to
+        // the provider that the pay tap asked for.
         if (event.url.contains("gotopay") && event.code == 200) {
             //调用第三方支付
             GoToPayBean bean = RegUtils.jsonToBean(AESUtils.decode(((String) event.data)), GoToPayBean.class);
-            if (mCheckAli.isChecked()) {
+            if ("alipay".equals(payment)) {
                 //ali
                 new AliPay(PayActivity.this, bean.getOrderString(), new AliPay.AliPayCallBack() {
                     @Override
