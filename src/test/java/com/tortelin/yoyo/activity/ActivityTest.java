@@ -16,7 +16,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fennoto.ret.http.api.ServiceManager;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.YoyoTestRunner;
@@ -227,6 +229,29 @@ public class ActivityTest {
                 assertNull(enrol(controller, "13800138004", "孙七"));
             }
             assertEquals(oid.equals("10003") ? "报名已结束" : "报名人数已满", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void failedLoadsNeitherCrashTheFormNorLeaveTheListRefreshing() throws Exception {
+        Backend.newUser(100);
+        // an activity the backend no longer has: its detail is refused
+        try (ActivityController<EnrollActivity> controller = open(EnrollActivity.class, new Intent().putExtra("oid", "99999"))) {
+            Screens.settle(1000);
+            assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+            controller.get().findViewById(R.id.iv_isopen).performClick();
+            assertNull(enrol(controller, "13800138005", "周八"));
+        }
+        String baseUrl = ServiceManager.getBaseUrl();
+        ServiceManager.init("http://127.0.0.1:1/xxrb/");
+        try (ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup()) {
+            ActivityFragment fragment = new ActivityFragment();
+            controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            Screens.settle(1500);
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).isRefreshing());
+        } finally {
+            ServiceManager.init(baseUrl);
         }
     }
 }

@@ -186,10 +186,11 @@ public class ActivityFragment extends BaseFluxFragment<ActivityStore, ActivityAc
             if (event.code == 200) {
 
                 ActivityListBean data = (ActivityListBean) event.data;
-                // The refresh header is closed only on the 200 path.
+                // The refresh header is closed on either path.
                 mRefreshLayout.finishRefresh();
                 setData(data);
             } else {
+                mRefreshLayout.finishRefresh();
                 showToast(event.msg);
             }
         }
@@ -199,9 +200,10 @@ public class ActivityFragment extends BaseFluxFragment<ActivityStore, ActivityAc
                 // Unchecked cast. If event.data is another type, the failure shows up at get(i),
                 // not here.
                 lifeBanner = (List<LifeBannerBean>) event.data;
-                // mImgList is cleared before refilling so repeated banner responses do not stack
-                // images.
+                // mImgList and mImgListUrl are cleared before refilling so repeated banner
+                // responses do not stack images.
                 mImgList.clear();
+                mImgListUrl.clear();
                 for (int i = 0; i < lifeBanner.size(); i++) {
                     mImgList.add(lifeBanner.get(i).getPreviewUrl());
                     mImgListUrl.add(lifeBanner.get(i).getOid());

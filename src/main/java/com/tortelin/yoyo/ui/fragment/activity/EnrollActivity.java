@@ -109,6 +109,10 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
                 showToast("请输入姓名");
                 return;
             }
+            // No detail yet (still loading, or its request failed): nothing to enrol in.
+            if (activityDetailBean == null) {
+                return;
+            }
             Map<String, Object> map = new HashMap<>();
             map.put("activityId", oid);
             map.put("isUseIntegral", isOpen);
@@ -123,6 +127,9 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
             actionsCreator().goToEnrollActivity(this, map);
         });
         mIvIsOpen.setOnClickListener(v -> {
+            if (activityDetailBean == null) {
+                return;
+            }
             if ("1".equals(isOpen)) {
                 isOpen = "0";
                 Glide.with(this).load(R.mipmap.img_pay_off).into(mIvIsOpen);
