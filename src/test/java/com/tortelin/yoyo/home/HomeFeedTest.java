@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +23,11 @@ import com.tortelin.yoyo.bean.AllNewsBean;
 import com.tortelin.yoyo.ui.fragment.home.Home2Fragment;
 import com.tortelin.yoyo.ui.fragment.home.HomeFragment;
 import com.tortelin.yoyo.ui.fragment.home.MagazineActivity;
+import com.tortelin.yoyo.ui.fragment.life.LifeFragment;
 import com.tortelin.yoyo.ui.fragment.video.VideoDetailActivity;
 import com.tortelin.yoyo.ui.main.Webview2Act;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -128,5 +131,40 @@ public class HomeFeedTest {
 
     private static Stream<Dialog> updateDialogs() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BaseDialog);
+    }
+
+    @Test
+    public void homeWithoutVideosShowsTheRestAndARenewedHomeTabHasItsOwnPages() throws Exception {
+        List<JsonObject> videos = new ArrayList<>();
+        synchronized (Screens.state()) {
+            for (JsonObject item : Host.items("information")) {
+                if (item.get("type").getAsInt() == 3 && item.has("isRecommend") && item.get("isRecommend").getAsInt() == 1) {
+                    videos.add(item);
+                    item.addProperty("isRecommend", 0);
+                }
+            }
+        }
+        try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
+            Screens.settle(2500);
+            View home = c.get().page(HomeFragment.class).getView();
+            assertEquals("", Host.text(home, R.id.tv_title_banner));
+            assertTrue(((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
+        } finally {
+            synchronized (Screens.state()) {
+                videos.forEach(item -> item.addProperty("isRecommend", 1));
+            }
+        }
+
+        try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
+            Screens.settle(2500);
+            // the home tab made anew in its place, as when its screen is recreated
+            Home2Fragment renewed = new Home2Fragment();
+            c.get().getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, renewed).commitNow();
+            Screens.settle(2500);
+            TabLayout tabs = renewed.getView().findViewById(R.id.tl_coupon);
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+            assertEquals(1, ((ViewPager) renewed.getView().findViewById(R.id.vp_coupon)).getCurrentItem());
+            assertEquals("寻味杭州", Host.text(c.get().page(LifeFragment.class).getView(), R.id.tv_title_banner));
+        }
     }
 }

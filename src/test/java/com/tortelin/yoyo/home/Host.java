@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fennoto.ret.http.api.ServiceManager;
 import com.google.gson.JsonObject;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
@@ -37,10 +38,12 @@ public class Host extends AppCompatActivity {
 
     /** The fragment of this class among the tab and the pages it holds. */
     <T extends Fragment> T page(Class<T> type) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+        List<Fragment> fragments = new ArrayList<>(getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
             }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -100,6 +103,21 @@ public class Host extends AppCompatActivity {
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, x, ys[i], 0));
+        }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the backend out of reach, as when the network is down. */
+    static void unreachable(Step step) throws Exception {
+        String baseUrl = ServiceManager.getBaseUrl();
+        ServiceManager.init("http://127.0.0.1:1/xxrb/");
+        try {
+            step.run();
+        } finally {
+            ServiceManager.init(baseUrl);
         }
     }
 

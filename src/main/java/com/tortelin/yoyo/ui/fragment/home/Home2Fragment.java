@@ -95,8 +95,8 @@ public class Home2Fragment extends BaseFluxFragment {
     public void initData(Bundle savedInstanceState) {
         initTitleData();
         initFragment();
-        // Pages are attached through the activity's fragment manager.
-        myViewPageAdapter = new MyViewPageAdapter(getActivity().getSupportFragmentManager(), titleDatas, fragmentList);
+        // Pages are attached through this fragment's own child fragment manager.
+        myViewPageAdapter = new MyViewPageAdapter(getChildFragmentManager(), titleDatas, fragmentList);
         mViewPager.setAdapter(myViewPageAdapter);
 
         // Both tab strips follow the same pager, so selecting a tab in either keeps them in sync.

@@ -179,10 +179,10 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
                 .setImageLoader(new GlideImageLoader())
                 .setDelayTime(4000)
                 .start();
-        // Requires at least one video, since get(0) throws on an empty list. The first slide's
-        // text is set here because onPageSelected fires only when the page changes.
-        mAddress.setText(mAddressList.get(0));
-        mTvTitleBanner.setText(mTextList.get(0));
+        // The first slide's text is set here because onPageSelected fires only when the page
+        // changes. With no videos there is no first slide, so the texts are emptied.
+        mAddress.setText(mAddressList.isEmpty() ? "" : mAddressList.get(0));
+        mTvTitleBanner.setText(mTextList.isEmpty() ? "" : mTextList.get(0));
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -279,6 +279,7 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
                 mRefreshLayout.finishRefresh();
                 setData(bean);
             } else {
+                mRefreshLayout.finishRefresh();
                 showToast(event.msg);
             }
         }
@@ -286,13 +287,13 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
             if (event.code==200) {
                 ElectronicDetailBean bean = (ElectronicDetailBean) event.data;
                 Intent intent = new Intent(getActivity(), ElectronicDetailActivity.class);
-                // oid is the list position saved by the magazine select listener, not a server id.
-                // It is only valid if setData has not refilled mMagazineList since the click.
-                intent.putExtra("img",mMagazineList.get(oid).getImgUrl());
+                // magazine is the issue saved by the magazine select listener, so a refill of
+                // mMagazineList since the click does not change it.
+                intent.putExtra("img",magazine.getImgUrl());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data",bean);
                 intent.putExtras(bundle);
-                intent.putExtra("oid", mMagazineList.get(oid).getOid());
+                intent.putExtra("oid", magazine.getOid());
                 startActivity(intent);
             }else{
                 showToast(event.msg);
@@ -366,7 +367,7 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
             Map<String, Object> params = new HashMap<>();
             params.put("periodId", mMagazineList.get(position).getOid());
             // Saved so the electronic detail response can find the magazine that was picked.
-            oid = position;
+            magazine = mMagazineList.get(position);
             actionsCreator().getElectronicDetail(this, params);
         });
         if (mMagazineList.size() != 0)
@@ -385,7 +386,7 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
         });
     }
 
-    private int oid;
+    private HomeBean.MagazinePeriodsBean magazine;
     /**
      * Exposes the current scroll offset, the same value that drives the top bar alpha.
      */

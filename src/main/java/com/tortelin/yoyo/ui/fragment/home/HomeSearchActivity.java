@@ -113,7 +113,9 @@ public class HomeSearchActivity extends BaseFluxActivity<HomeStore, HomeAction> 
             if (historyList.size() != 0) {
                 mLabels.setLabels(historyList);
             }
+            cursor.close();
         }
+        db.close();
         mLabels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
@@ -144,6 +146,7 @@ public class HomeSearchActivity extends BaseFluxActivity<HomeStore, HomeAction> 
             DatabaseHelper mHelper = new DatabaseHelper(this, "test_db");//创建
             SQLiteDatabase db = mHelper.getWritableDatabase();
             db.insert("user",null,values);
+            db.close();
         }
 
     }
@@ -174,6 +177,7 @@ public class HomeSearchActivity extends BaseFluxActivity<HomeStore, HomeAction> 
             DatabaseHelper mHelper = new DatabaseHelper(this, "test_db");//创建
             SQLiteDatabase db = mHelper.getWritableDatabase();//获取可写数据库
             db.execSQL("delete from user");
+            db.close();
             mLabels.setLabels(historyList);
             if (historyList.size() == 0) {
                 mLabels.setVisibility(View.GONE);
