@@ -2,6 +2,7 @@ package com.tortelin.yoyo.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.YoyoTestRunner;
@@ -67,6 +69,19 @@ public class LifeTravelTest {
                 Host.tap(list, 1, 0);
                 assertEquals("3", Screens.next(hot.get(), Webview2Act.class).getStringExtra("oid"));
             }
+        }
+    }
+
+    @Test
+    public void lifeRefreshEndsWhenItsNewsCannotBeHad() throws Exception {
+        try (ActivityController<Host> c = Host.of(LifeFragment.class)) {
+            Screens.settle(1500);
+            SmartRefreshLayout refresh = c.get().findViewById(R.id.refreshLayout);
+            Host.unreachable(() -> {
+                refresh.autoRefresh();
+                Screens.settle(1500);
+                assertFalse(refresh.isRefreshing());
+            });
         }
     }
 }

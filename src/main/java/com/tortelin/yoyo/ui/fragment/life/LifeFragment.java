@@ -243,7 +243,8 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
             }
 
         });
-        // Re-sends all three requests. Only a successful news reply ends the refresh animation.
+        // Re-sends all three requests. The news reply, successful or not, ends the refresh
+        // animation.
         mRefreshLayout.setOnRefreshListener((RefreshLayout refreshlayout) -> {
             initFresh();
         });
@@ -268,6 +269,7 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 AllNewsBean information = (AllNewsBean) event.data;
                 setAllNews(information);
             } else {
+                mRefreshLayout.finishRefresh();
                 showToast(event.msg);
             }
         }
