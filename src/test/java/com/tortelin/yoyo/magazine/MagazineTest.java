@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.fennoto.ret.http.api.ServiceManager;
 import com.fennoto.ret.http.retrofit.TokenManager;
 import com.google.gson.JsonObject;
 import com.tortelin.yoyo.R;
@@ -168,6 +169,21 @@ public class MagazineTest {
             settle(800);
             tapRow(tab, titles(tab).indexOf(title));
             return Screens.next(hub.get(), ElectronicDetailActivity.class);
+        }
+    }
+
+    @Test
+    public void hubWithoutItsIssueTypesTakesSortAndSearchTaps() {
+        String baseUrl = ServiceManager.getBaseUrl();
+        ServiceManager.init("http://127.0.0.1:1/xxrb/");
+        try (ActivityController<MagazineActivity> hub = Robolectric.buildActivity(MagazineActivity.class).setup()) {
+            settle(1200);
+            View tab = fragment(hub.get(), ElectronicJFragment.class).getView();
+            tab.findViewById(R.id.tv_time).performClick();
+            tab.findViewById(R.id.iv_search).performClick();
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ServiceManager.init(baseUrl);
         }
     }
 

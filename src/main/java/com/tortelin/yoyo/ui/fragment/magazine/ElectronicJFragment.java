@@ -61,10 +61,9 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
      */
     private int idType = 0;
     /**
-     * Holds the adapter position of the clicked issue, not its id. updateView reads the image and
-     * id back from mListData at this position.
+     * The clicked issue. updateView reads its image and id, whatever list mListData holds by then.
      */
-    private int oid;
+    private PeriodTypeListBean.ListBean clickedBean;
     /**
      * Kept in step with timeSort: false sends sort 1, true sends sort 0.
      */
@@ -100,10 +99,10 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Map<String, Object> map = new HashMap<>();
-                // The position is saved because the detail response comes back later and does not
+                // The issue is saved because the detail response comes back later and does not
                 // say which item was clicked.
                 map.put("periodId", mListData.get(position).getOid());
-                oid = position;
+                clickedBean = mListData.get(position);
                 actionsCreator().getElectronicDetail(ElectronicJFragment.this, map);
 
             }
@@ -115,6 +114,10 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
     @Override
     public void setListener() {
         mTvTime.setOnClickListener(view -> {
+            // No tabs yet (period types still loading, or their request failed): no list to sort.
+            if (mPeriodTypeList == null) {
+                return;
+            }
             timeSort = !timeSort;
             if (timeSort) {
                 mIvBottm.setImageResource(R.mipmap.img_top);
@@ -129,6 +132,9 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
             getData(mPeriodTypeList.get(idType).getOid(),sort,"");
         });
         mIvSearch.setOnClickListener(view->{
+            if (mPeriodTypeList == null) {
+                return;
+            }
             String searhKw = mEtKw.getText().toString().trim();
             getData(mPeriodTypeList.get(idType).getOid(),sort,searhKw);
             RegUtils.hideKeyboard(getActivity());
@@ -137,7 +143,7 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only ACTION_UP is handled, so one Enter press runs one search instead of two.
-                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP && mPeriodTypeList != null) {
                     RegUtils.hideKeyboard(getActivity());
                     //输入的内容
                     String searhKw = mEtKw.getText().toString().trim();
@@ -185,12 +191,12 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
             if (changeEvent.code == 200) {
                 ElectronicDetailBean bean = (ElectronicDetailBean) changeEvent.data;
                 Intent intent = new Intent(getActivity(), ElectronicDetailActivity.class);
-                // oid is the saved position, so this is the item that was clicked.
-                intent.putExtra("img",mListData.get(oid).getImgUrl());
+                // clickedBean is the item that was clicked.
+                intent.putExtra("img",clickedBean.getImgUrl());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", bean);
                 intent.putExtras(bundle);
-                intent.putExtra("oid",mListData.get(oid).getOid());
+                intent.putExtra("oid",clickedBean.getOid());
                 startActivity(intent);
             } else {
                 showToast(changeEvent.msg);
