@@ -2,6 +2,7 @@ package com.tortelin.yoyo.travels;
 
 import static com.tortelin.yoyo.travels.NoteData.addNote;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fennoto.ret.http.api.ServiceManager;
 import com.fennoto.ret.http.retrofit.TokenManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
 import com.tortelin.yoyo.YoyoTestRunner;
@@ -75,6 +78,32 @@ public class TravelsPageTest {
             Screens.settle(1500);
             assertEquals(Math.min(20, published), (long) list.getAdapter().getItemCount());
             assertTrue(Screens.texts(screen.get()).contains("游记1"));
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsAndTheNextOneAsksForTheSamePage() throws Exception {
+        int author = NoteData.newUserLoggedIn();
+        for (int i = 1; i <= 11; i++) {
+            addNote(author, "2", "续页" + i);
+        }
+        try (ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup()) {
+            Screens.settle(1500);
+            RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+            String baseUrl = ServiceManager.getBaseUrl();
+            ServiceManager.init("http://127.0.0.1:1/xxrb/");
+            try {
+                pullUp(screen.get());
+                Screens.settle(1500);
+                assertFalse(((SmartRefreshLayout) screen.get().findViewById(R.id.refreshLayout)).isLoading());
+            } finally {
+                ServiceManager.init(baseUrl);
+            }
+            pullUp(screen.get());
+            Screens.settle(1500);
+            long published = NoteData.state().list("notes").stream().filter(n -> n.get("state").getAsString().equals("2")).count();
+            assertEquals(Math.min(20, published), (long) list.getAdapter().getItemCount());
+            assertTrue(Screens.texts(screen.get()).contains("续页1"));
         }
     }
 

@@ -188,6 +188,12 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
             if (event.code == 200) {
                 setAllNews((TravelsBean) event.data);
             } else {
+                // A failed page is asked for again by the next load-more.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
                 showToast(event.msg);
             }
         }
@@ -197,10 +203,10 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     private void setAllNews(TravelsBean data) {
         List<TravelsBean.NoteBean> note = data.getNote();
         // Page 1 clears the old list the adapter still holds, then points mNoteList and the
-        // adapter at the new list.
+        // adapter at the new list (an empty one when the reply has no notes).
         if (pageNo == 1) {
             mNoteList.clear();
-            mNoteList = note;
+            mNoteList = note == null ? new ArrayList<>() : note;
             travelsAdapter.setNewData(mNoteList);
             mRefreshLayout.finishRefresh();
         } else {
