@@ -36,8 +36,8 @@ public class VideoTest {
         Screens.startBackend();
     }
 
-    @Test
-    public void videoPageLoadsMorePagesUntilTheStandInHasNoMore() throws Exception {
+    /** Adds videos to the stand-in until it has at least 12; answers how many it has. */
+    private static int twelveVideos() throws Exception {
         int videos = 0;
         for (JsonObject item : Host.items("information")) {
             videos += item.get("type").getAsInt() == 3 ? 1 : 0;
@@ -50,6 +50,12 @@ public class VideoTest {
             video.addProperty("views", 0);
             Host.add("information", video);
         }
+        return videos;
+    }
+
+    @Test
+    public void videoPageLoadsMorePagesUntilTheStandInHasNoMore() throws Exception {
+        int videos = twelveVideos();
         try (ActivityController<Host> c = Host.of(Home2Fragment.class)) {
             Screens.settle(2500);
             View page = c.get().page(VideoFragment.class).getView();
@@ -63,6 +69,27 @@ public class VideoTest {
                 assertEquals(Math.min(videos, 20), list.getAdapter().getItemCount());
                 assertFalse(refresh.isLoading());
             }
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsAndTheNextOneAsksForTheSamePage() throws Exception {
+        int videos = twelveVideos();
+        try (ActivityController<Host> c = Host.of(VideoFragment.class)) {
+            Screens.settle(1500);
+            RecyclerView list = c.get().findViewById(R.id.recyclerView);
+            SmartRefreshLayout refresh = c.get().findViewById(R.id.refreshLayout);
+            NestedScrollView scroll = c.get().findViewById(R.id.nestedscrollview);
+            Host.unreachable(() -> {
+                scroll.fullScroll(View.FOCUS_DOWN);
+                Host.pullUp(refresh);
+                Screens.settle(1000);
+                assertFalse(refresh.isLoading());
+            });
+            scroll.fullScroll(View.FOCUS_DOWN);
+            Host.pullUp(refresh);
+            Screens.settle(1000);
+            assertEquals(Math.min(videos, 20), list.getAdapter().getItemCount());
         }
     }
 

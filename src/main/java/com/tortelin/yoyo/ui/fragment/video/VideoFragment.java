@@ -185,6 +185,12 @@ public class VideoFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 AllNewsBean allNewsBean = (AllNewsBean) change.data;
                 setAllNews(allNewsBean);
             } else {
+                // A failed page is asked for again by the next load-more.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
                 showToast(change.msg);
             }
 
