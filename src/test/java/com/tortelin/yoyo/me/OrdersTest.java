@@ -1,6 +1,7 @@
 package com.tortelin.yoyo.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fennoto.ret.http.retrofit.TokenManager;
 import com.google.gson.JsonObject;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
@@ -20,10 +22,16 @@ import com.tortelin.yoyo.ui.fragment.me.MyOrderAcitivty;
 import com.tortelin.yoyo.ui.fragment.me.OrderDetailActivity;
 import com.tortelin.yoyo.ui.fragment.me.UnpaidFragment;
 import com.tortelin.yoyo.ui.pay.PayActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J24: the user's orders in three tabs, paging, cancel and delete, pay and detail. */
@@ -54,6 +62,20 @@ public class OrdersTest {
 
     private static void tap(MyOrderAcitivty screen, Class<? extends Fragment> tab, int position, int button) {
         Me.row(tab(screen, tab), position).findViewById(button).performClick();
+    }
+
+    /** Scrolls the list to its end and pulls up past the footer, as a finger does. */
+    private static void pullUp(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.pass(100);
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 100, 300 - step * 50, 0));
+        }
+        Screens.pass(500);
+        Screens.settle(800);
     }
 
     @Test
@@ -87,16 +109,7 @@ public class OrdersTest {
         try (ActivityController<MyOrderAcitivty> controller = Me.open(MyOrderAcitivty.class, null)) {
             RecyclerView list = tab(controller.get(), Allfragment.class);
             assertEquals(10, list.getAdapter().getItemCount());
-            list.scrollToPosition(9);
-            Screens.pass(100);
-            View refresh = (View) list.getParent();
-            long t = SystemClock.uptimeMillis();
-            for (int step = 0; step <= 11; step++) {
-                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 100, 300 - step * 50, 0));
-            }
-            Screens.pass(500);
-            Screens.settle(800);
+            pullUp(list);
             assertEquals(12, list.getAdapter().getItemCount());
             assertEquals("第1期 已完成", Me.rows(list, R.id.tv_title, R.id.tv_state).get(11));
         }
@@ -141,6 +154,59 @@ public class OrdersTest {
             }
             assertEquals("[]", rows(orders.get(), UnpaidFragment.class));
             assertEquals("[详情里的一期 交易关闭]", rows(orders.get(), Allfragment.class));
+        }
+    }
+
+    private static final List<Class<? extends Fragment>> TABS = Arrays.asList(Allfragment.class, UnpaidFragment.class, FinishFragment.class);
+
+    /** 11 unpaid and 11 paid orders: every tab shows a first page of 10. */
+    private ActivityController<MyOrderAcitivty> elevenOfEach() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            Me.order(user, 1, "待付" + i);
+            Me.order(user, 2, "已付" + i);
+        }
+        return Me.open(MyOrderAcitivty.class, null);
+    }
+
+    private static String counts(MyOrderAcitivty screen) {
+        List<Integer> counts = new ArrayList<>();
+        for (Class<? extends Fragment> tab : TABS) {
+            counts.add(tab(screen, tab).getAdapter().getItemCount());
+        }
+        return counts.toString();
+    }
+
+    @Test
+    public void aCancelAfterLoadingMoreReloadsEveryTabFromItsFirstPage() throws Exception {
+        try (ActivityController<MyOrderAcitivty> controller = elevenOfEach()) {
+            MyOrderAcitivty screen = controller.get();
+            for (Class<? extends Fragment> tab : TABS) {
+                pullUp(tab(screen, tab));
+            }
+            assertEquals("[20, 11, 11]", counts(screen));
+            tap(screen, UnpaidFragment.class, 0, R.id.tv_cancelorder);
+            Screens.settle(800);
+            assertEquals("[10, 10, 10]", counts(screen));
+            assertFalse(rows(screen, UnpaidFragment.class).contains("交易关闭"));
+        }
+    }
+
+    @Test
+    public void aRefusedLoadMoreEndsItsSpinnerAndTheSamePageComesNext() throws Exception {
+        try (ActivityController<MyOrderAcitivty> controller = elevenOfEach()) {
+            MyOrderAcitivty screen = controller.get();
+            String token = TokenManager.getInstance().getToken();
+            // the login has lapsed: the stand-in refuses the next pages
+            TokenManager.getInstance().setToken("lapsed", RuntimeEnvironment.getApplication());
+            for (Class<? extends Fragment> tab : TABS) {
+                pullUp(tab(screen, tab));
+                assertFalse(((SmartRefreshLayout) tab(screen, tab).getParent()).isLoading());
+            }
+            TokenManager.getInstance().setToken(token, RuntimeEnvironment.getApplication());
+            for (Class<? extends Fragment> tab : TABS) {
+                pullUp(tab(screen, tab));
+            }
+            assertEquals("[20, 11, 11]", counts(screen));
         }
     }
 }

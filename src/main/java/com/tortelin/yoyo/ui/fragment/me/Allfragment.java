@@ -162,12 +162,19 @@ public class Allfragment extends BaseFluxFragment<MeStore, MeAction> {
             if (change.code == 200) {
                 MyOrderBean resData = (MyOrderBean) change.data;
                 setData(resData);
+            } else {
+                // The failed page is asked again on the next load-more.
+                pageNo = Math.max(1, pageNo - 1);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
+                showToast(change.msg);
             }
         }
-        // After a successful cancel or delete, the current page is reloaded. ORDER_DELETE is
+        // After a successful cancel or delete, the list is reloaded from page 1. ORDER_DELETE is
         // posted to all subscribers, including this fragment's own handler.
         if (change.url.contains("deletecancelorder")) {
             if (change.code == 200) {
+                pageNo = 1;
                 initDataList();
                 EventBus.getDefault().post(new EventMessage<>(EventType.ORDER_DELETE, null));
             }
@@ -218,11 +225,12 @@ public class Allfragment extends BaseFluxFragment<MeStore, MeAction> {
 
 
     /**
-     * Runs on the main thread. Any ORDER_DELETE event reloads the current page.
+     * Runs on the main thread. Any ORDER_DELETE event reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshActivityall(EventMessage eventData) {
         if (eventData.getType().equals(EventType.ORDER_DELETE)) {
+            pageNo = 1;
             initDataList();
         }
     }

@@ -118,14 +118,20 @@ public class FinishFragment extends BaseFluxFragment<MeStore, MeAction> {
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
 
-        // Responses are told apart by the tag MeAction passes to reqDate; only code 200 is
-        // handled.
+        // Responses are told apart by the tag MeAction passes to reqDate.
         if (event.url.contains("getorderdata") && event.code == 200) {
             MyOrderBean myOrderBean = (MyOrderBean) event.data;
             setData(myOrderBean);
+        } else if (event.url.contains("getorderdata")) {
+            // The failed page is asked again on the next load-more.
+            pageNo = Math.max(1, pageNo - 1);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            showToast(event.msg);
         }
         if (event.url.contains("deletecancelorder") && event.code == 200) {
-            // Re-requests with the current pageNo so the list reflects the delete or cancel.
+            // Re-requests from page 1 so the list reflects the delete or cancel.
+            pageNo = 1;
             initDataList();
         }
 
@@ -207,12 +213,12 @@ public class FinishFragment extends BaseFluxFragment<MeStore, MeAction> {
     }
 
     /**
-     * Runs on the main thread. An ORDER_DELETE posted elsewhere reloads the list with the current
-     * pageNo.
+     * Runs on the main thread. An ORDER_DELETE posted elsewhere reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshActivityall(EventMessage event) {
         if (event.getType().equals(EventType.ORDER_DELETE)) {
+            pageNo = 1;
             initDataList();
         }
     }

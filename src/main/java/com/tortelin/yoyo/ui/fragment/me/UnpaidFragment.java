@@ -186,12 +186,18 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
             MyOrderBean myOrderBean = (MyOrderBean) event.data;
             setData(myOrderBean);
             
+        } else if (event.url.contains("getorderdata")) {
+            // The failed page is asked again on the next load-more.
+            pageNo = Math.max(1, pageNo - 1);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            showToast(event.msg);
         }
 
 
         if (event.url.contains("deletecancelorder") && event.code == 200) {
-            // This refetches with the current pageNo and limit, then tells the other order screens
-            // about the change.
+            // This refetches from page 1, then tells the other order screens about the change.
+            pageNo = 1;
             initDataList();
             EventBus.getDefault().post(new EventMessage<String>(EventType.ORDER_DELETE, null));
         }
@@ -237,6 +243,7 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshActivityall(EventMessage event) {
         if (event.getType().equals(EventType.ORDER_DELETE)) {
+            pageNo = 1;
             initDataList();
         }
     }
