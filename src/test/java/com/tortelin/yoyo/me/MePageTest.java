@@ -1,6 +1,7 @@
 package com.tortelin.yoyo.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,29 @@ public class MePageTest {
             Screens.next(main.activity, LoginActivity.class);
             page.findViewById(R.id.rl_setting).performClick();
             Screens.next(main.activity, MySettingActivity.class);
+        }
+    }
+
+    @Test
+    public void loggedOutTheCacheSizeShowsAndAClearThatLeavesFilesStillEnds() throws Exception {
+        try (Me.Main main = new Me.Main()) {
+            File file = new File(main.activity.getCacheDir(), "me.bin");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[300 * 1024]);
+            }
+            View page = main.mePage();
+            // the file and the little that the app has cached by then
+            assertTrue(text(page, R.id.tv_cachecount).startsWith("3"));
+            page.findViewById(R.id.rl_cache).performClick();
+            Me.tapInDialog("确定");
+            Screens.settle(500);
+            // written again while the clear waits, as a running library does
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[100 * 1024]);
+            }
+            Screens.settle(2600);
+            assertTrue(text(page, R.id.tv_cachecount).startsWith("1"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

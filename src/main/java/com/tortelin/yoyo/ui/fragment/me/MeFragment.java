@@ -131,6 +131,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
         // The placeholder also serves as the logged-out avatar in initUI.
         requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.img_me_defult);//图片加载出来前，显示的图片
+        initUI();
         loadData();
     }
 
@@ -294,16 +295,16 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
 
     /**
      * Bound to the looper of the thread that constructs the fragment, so the cache label is
-     * updated there and not on the clearing thread. Any message refreshes the size text; only what
-     * == 0 also hides the loading view and shows the done toast.
+     * updated there and not on the clearing thread. Any message hides the loading view and
+     * refreshes the size text; only what == 0 also shows the done toast.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            hideLoading();
             if (msg.what == 0) {
-                hideLoading();
                 showToast("清理完成");
             }
             try {
@@ -329,13 +330,16 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
                         // Waits 2000 ms after clearing before measuring the cache size again.
                         Thread.sleep(2000);
                         String str = CacheDataManager.getTotalCacheSize(getContext());
-                        // A completion message is posted only when the new size text begins with
-                        // "0"; any other result, or an exception, posts nothing.
+                        // A completion message (0) is posted when the new size text begins with
+                        // "0"; any other result, or an exception, posts 1.
                         if (str.startsWith("0")) {
                             handler.sendEmptyMessage(0);
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 }).start();
             });
