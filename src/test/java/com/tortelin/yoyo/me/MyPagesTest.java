@@ -86,6 +86,19 @@ public class MyPagesTest {
     }
 
     @Test
+    public void answeringNoToUncollectKeepsTheCollection() throws Exception {
+        try (ActivityController<MyCollectActivity> controller = collections()) {
+            RecyclerView articles = controller.get().findViewById(R.id.recyclerView);
+            Me.row(articles, 0).findViewById(R.id.iv_delete).performClick();
+            Screens.settle(800);
+            Me.tapInDialog("否");
+            Screens.settle(800);
+            assertEquals(3, Me.mine("collections", user).size());
+            assertEquals(2, articles.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void messagesTapReadsAnUnreadOneAndSwipeDeletesOne() throws Exception {
         Me.state().message(Me.id(user), 1, "已取消", "内容1");
         Me.state().message(Me.id(user), 1, "已支付", "内容2");

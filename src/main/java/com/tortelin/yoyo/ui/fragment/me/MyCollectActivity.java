@@ -138,11 +138,11 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 showToast(changeEvent.msg);
             }
         }
-        // By this point the cancel request has already returned 200. The dialog only decides
-        // whether the current tab is reloaded.
+        // The user has confirmed in cancelMagazine before the cancel request was sent; its
+        // success reloads the current tab.
         if(changeEvent.url.contains("gotocancelcollcet")){
             if(changeEvent.code==200){
-                cancelMagazine();
+                getData(type);
 
             }else {
                 showToast(changeEvent.msg);
@@ -150,7 +150,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
         }
         if(changeEvent.url.equals("gouncollect")){
             if(changeEvent.code==200){
-                cancelMagazine();
+                getData(type);
             }else {
                 showToast(changeEvent.msg);
             }
@@ -176,14 +176,12 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
     }
 
     /**
-     * Confirming reloads the current tab. Choosing 否 just closes the dialog and leaves the list as
-     * shown.
+     * Confirming sends the cancel request. Choosing 否 just closes the dialog and leaves the
+     * collection and the list as they are.
      */
-    private void cancelMagazine() {
+    private void cancelMagazine(View.OnClickListener confirm) {
         TipDialog tipDialog = new TipDialog(this);
-        tipDialog.setOnConfirmListener(v -> {
-            getData(type);
-        });
+        tipDialog.setOnConfirmListener(confirm);
         tipDialog.show();
         tipDialog.setCancel("否");
         tipDialog.setConfirm("是");
@@ -223,12 +221,12 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
         collectLeftAdatper.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the delete icon sends a request. The left tab cancels by content id through
-                // goToCancelCollcet.
+                // Only the delete icon sends a request, once confirmed. The left tab cancels by
+                // content id through goToCancelCollcet.
                 if (view.getId() == R.id.iv_delete) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("oid", mDataLeft.get(position).getContentId());
-                    actionsCreator().goToCancelCollcet(MyCollectActivity.this,params);
+                    cancelMagazine(v -> actionsCreator().goToCancelCollcet(MyCollectActivity.this,params));
                 }
             }
         });
@@ -260,7 +258,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 if (view.getId() == R.id.iv_delete) {
                     Map<String,Object>params=new HashMap<>();
                     params.put("oid",mDataRight.get(position).getContentId());
-                    actionsCreator().goUnCollect(MyCollectActivity.this,params);
+                    cancelMagazine(v -> actionsCreator().goUnCollect(MyCollectActivity.this,params));
                 }
             }
         });
