@@ -167,9 +167,9 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
         if (list.size() > 0) {
             TravelListBean.AuditListBean bean = list.get(0);
             mDataList.add(bean);
-            myPrevelAdatper.setNewData(mDataList);
 
         }
+        myPrevelAdatper.setNewData(mDataList);
         draftList = travelListBean.getDraftList();
         // Subscribers get the same draft list object held in draftList, posted before this screen
         // updates its own views.
