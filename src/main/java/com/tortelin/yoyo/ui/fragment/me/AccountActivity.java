@@ -342,8 +342,9 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             province = options1Items.get(options1);
-            city = options2Items.get(options1).get(options2);
-            area = options3Items.get(options1).get(options2).get(options3);
+            // A province without cities, or a city without districts, has an empty list here.
+            city = options2Items.get(options1).isEmpty() ? "" : options2Items.get(options1).get(options2);
+            area = options3Items.get(options1).isEmpty() || options3Items.get(options1).get(options2).isEmpty() ? "" : options3Items.get(options1).get(options2).get(options3);
             mTvAddress.setText(province + " " + city);
         })
                 .setDividerColor(getResources().getColor(R.color.ce2e2e2))//设置分割线的颜色
