@@ -327,7 +327,7 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
     }
 
     /**
-     * formatLongToTimeStr:将剩余秒数转换成"剩余付款时间： *分*秒"形式.
+     * formatLongToTimeStr:将剩余秒数转换成"剩余付款时间： *小时*分*秒"形式（不足一小时不显示小时）.
      *
      * @param l 剩余秒数
      * @return String 剩余付款时间文本
@@ -335,8 +335,8 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
     public String formatLongToTimeStr(Long l) {
         int hour = 0;
         int minute = 0;
-        // Only minutes and seconds go into the text, e.g. 125 gives "2分5秒". The caller passes the
-        // boxed leftTime, so l is not null.
+        // Hours go into the text only when there are any, e.g. 125 gives "2分5秒" and 3725
+        // "1小时2分5秒". The caller passes the boxed leftTime, so l is not null.
         int second = l.intValue();
 
         if (second >= 60) {
@@ -347,7 +347,7 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
             hour = minute / 60;
             minute = minute % 60;
         }
-        return "剩余付款时间： " + minute + "分" + second + "秒";
+        return "剩余付款时间： " + (hour > 0 ? hour + "小时" : "") + minute + "分" + second + "秒";
 
     }
 
