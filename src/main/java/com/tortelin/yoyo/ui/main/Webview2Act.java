@@ -414,15 +414,24 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                         WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid;
                     }
                     Glide.with(Webview2Act.this).asBitmap().load(imgUrl).listener(new RequestListener<Bitmap>() {
+                        // Glide retries a failed load, so the board opens for the first answer only.
+                        private boolean shown;
+
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            show(WebUrl, title, memo, null, R.mipmap.img_default3);
+                            if (!shown) {
+                                shown = true;
+                                show(WebUrl, title, memo, null, R.mipmap.img_default3);
+                            }
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            show(WebUrl, title, memo, resource, R.mipmap.img_default3);
+                            if (!shown) {
+                                shown = true;
+                                show(WebUrl, title, memo, resource, R.mipmap.img_default3);
+                            }
 
                             return false;
                         }
