@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.fennoto.common.base.BaseFluxActivity;
 import com.fennoto.common.flux.stores.Store;
-import com.fennoto.ret.http.api.ServiceManager;
 import com.tortelin.yoyo.bean.BaningBean;
 import com.tortelin.yoyo.ui.main.WebAction;
 import com.tortelin.yoyo.ui.main.WebStore;
@@ -100,8 +99,7 @@ public class FluxFrameworkTest {
 
     @Test
     public void failedCallReachesUpdateViewWithCodeAndMessage() throws Exception {
-        ServiceManager.init("http://127.0.0.1:1/xxrb/");
-        try {
+        Screens.unreachable(() -> {
             BillingScreen screen = Robolectric.buildActivity(BillingScreen.class).setup().get();
             screen.load();
             await(screen, 1);
@@ -111,9 +109,7 @@ public class FluxFrameworkTest {
             assertEquals("getbilling", event.url);
             assertNotEquals(200, event.code);
             assertTrue(event.msg.length() > 0);
-        } finally {
-            ServiceManager.init(baseUrl);
-        }
+        });
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fennoto.ret.http.api.ServiceManager;
 import com.fennoto.ret.http.bean.UserInfoModel;
 import com.fennoto.ret.http.retrofit.TokenManager;
 
@@ -95,6 +96,21 @@ public final class Screens {
         Assert.assertNotNull("nothing started", intent);
         Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the backend out of reach (a closed loopback port), as when the network is down. */
+    public static void unreachable(Step step) throws Exception {
+        String baseUrl = ServiceManager.getBaseUrl();
+        ServiceManager.init("http://127.0.0.1:1/xxrb/");
+        try {
+            step.run();
+        } finally {
+            ServiceManager.init(baseUrl);
+        }
     }
 
     /** Lets the main thread run while the backend answers, for about this many milliseconds. */

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fennoto.ret.http.api.ServiceManager;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortelin.yoyo.R;
@@ -242,16 +241,14 @@ public class ActivityTest {
             controller.get().findViewById(R.id.iv_isopen).performClick();
             assertNull(enrol(controller, "13800138005", "周八"));
         }
-        String baseUrl = ServiceManager.getBaseUrl();
-        ServiceManager.init("http://127.0.0.1:1/xxrb/");
-        try (ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup()) {
-            ActivityFragment fragment = new ActivityFragment();
-            controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            Screens.settle(1500);
-            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-            assertFalse(((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).isRefreshing());
-        } finally {
-            ServiceManager.init(baseUrl);
-        }
+        Screens.unreachable(() -> {
+            try (ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup()) {
+                ActivityFragment fragment = new ActivityFragment();
+                controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+                Screens.settle(1500);
+                assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+                assertFalse(((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).isRefreshing());
+            }
+        });
     }
 }

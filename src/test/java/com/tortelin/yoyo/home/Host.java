@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.fennoto.ret.http.api.ServiceManager;
 import com.google.gson.JsonObject;
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.Screens;
@@ -103,21 +102,6 @@ public class Host extends AppCompatActivity {
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, x, ys[i], 0));
-        }
-    }
-
-    interface Step {
-        void run() throws Exception;
-    }
-
-    /** Runs the step with the backend out of reach, as when the network is down. */
-    static void unreachable(Step step) throws Exception {
-        String baseUrl = ServiceManager.getBaseUrl();
-        ServiceManager.init("http://127.0.0.1:1/xxrb/");
-        try {
-            step.run();
-        } finally {
-            ServiceManager.init(baseUrl);
         }
     }
 

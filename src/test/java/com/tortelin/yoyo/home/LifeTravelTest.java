@@ -77,7 +77,7 @@ public class LifeTravelTest {
         try (ActivityController<Host> c = Host.of(LifeFragment.class)) {
             Screens.settle(1500);
             SmartRefreshLayout refresh = c.get().findViewById(R.id.refreshLayout);
-            Host.unreachable(() -> {
+            Screens.unreachable(() -> {
                 refresh.autoRefresh();
                 Screens.settle(1500);
                 assertFalse(refresh.isRefreshing());

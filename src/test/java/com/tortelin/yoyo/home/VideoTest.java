@@ -80,7 +80,7 @@ public class VideoTest {
             RecyclerView list = c.get().findViewById(R.id.recyclerView);
             SmartRefreshLayout refresh = c.get().findViewById(R.id.refreshLayout);
             NestedScrollView scroll = c.get().findViewById(R.id.nestedscrollview);
-            Host.unreachable(() -> {
+            Screens.unreachable(() -> {
                 scroll.fullScroll(View.FOCUS_DOWN);
                 Host.pullUp(refresh);
                 Screens.settle(1000);

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fennoto.ret.http.api.ServiceManager;
 import com.fennoto.ret.http.retrofit.TokenManager;
 import com.google.gson.JsonObject;
 import com.tortelin.yoyo.R;
@@ -173,18 +172,16 @@ public class MagazineTest {
     }
 
     @Test
-    public void hubWithoutItsIssueTypesTakesSortAndSearchTaps() {
-        String baseUrl = ServiceManager.getBaseUrl();
-        ServiceManager.init("http://127.0.0.1:1/xxrb/");
-        try (ActivityController<MagazineActivity> hub = Robolectric.buildActivity(MagazineActivity.class).setup()) {
-            settle(1200);
-            View tab = fragment(hub.get(), ElectronicJFragment.class).getView();
-            tab.findViewById(R.id.tv_time).performClick();
-            tab.findViewById(R.id.iv_search).performClick();
-            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ServiceManager.init(baseUrl);
-        }
+    public void hubWithoutItsIssueTypesTakesSortAndSearchTaps() throws Exception {
+        Screens.unreachable(() -> {
+            try (ActivityController<MagazineActivity> hub = Robolectric.buildActivity(MagazineActivity.class).setup()) {
+                settle(1200);
+                View tab = fragment(hub.get(), ElectronicJFragment.class).getView();
+                tab.findViewById(R.id.tv_time).performClick();
+                tab.findViewById(R.id.iv_search).performClick();
+                assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fennoto.ret.http.api.ServiceManager;
 import com.fennoto.ret.http.retrofit.TokenManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortelin.yoyo.R;
@@ -90,15 +89,11 @@ public class TravelsPageTest {
         try (ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup()) {
             Screens.settle(1500);
             RecyclerView list = screen.get().findViewById(R.id.recyclerView);
-            String baseUrl = ServiceManager.getBaseUrl();
-            ServiceManager.init("http://127.0.0.1:1/xxrb/");
-            try {
+            Screens.unreachable(() -> {
                 pullUp(screen.get());
                 Screens.settle(1500);
                 assertFalse(((SmartRefreshLayout) screen.get().findViewById(R.id.refreshLayout)).isLoading());
-            } finally {
-                ServiceManager.init(baseUrl);
-            }
+            });
             pullUp(screen.get());
             Screens.settle(1500);
             long published = NoteData.state().list("notes").stream().filter(n -> n.get("state").getAsString().equals("2")).count();
