@@ -62,9 +62,16 @@ public class MagazineActivity extends BaseFluxActivity {
       other = mRbBook;
       other.setChecked(true);
       switchFragment(2);
-      // switchFragment(2) has already added tab3. This call hides all tabs and shows tab3 in a
-      // second transaction.
-      setDefaultFragment2();
+      if (tab3 == null) {
+        // Without a token switchFragment(2) has started login and added no tab, so the
+        // electronic tab shows behind it, as when the bookshelf button is tapped from that tab.
+        mRbEl.setChecked(true);
+        switchFragment(0);
+      } else {
+        // switchFragment(2) has already added tab3. This call hides all tabs and shows tab3 in a
+        // second transaction.
+        setDefaultFragment2();
+      }
     } else {
       switchFragment(0);
       setDefaultFragment();

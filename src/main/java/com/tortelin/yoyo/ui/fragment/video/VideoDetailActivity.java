@@ -75,9 +75,9 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 		// or empty.
 		mVideoList = (List<AllNewsBean.InformationsBean>) intent.getSerializableExtra("video");
 		index = intent.getIntExtra("position", 0);
-		// Starting analytics page name. onStart and onStop send whatever title holds at that
-		// moment.
-		title = mVideoList.get(0).getTitle();
+		// Starting analytics page name: the entry the first page shows. onStart and onStop send
+		// whatever title holds at that moment.
+		title = mVideoList.get(index).getTitle();
 		initList();
 	}
 
