@@ -417,21 +417,22 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                         // Glide retries a failed load, so the board opens for the first answer only.
                         private boolean shown;
 
-                        @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        private void showOnce(Bitmap resource) {
                             if (!shown) {
                                 shown = true;
-                                show(WebUrl, title, memo, null, R.mipmap.img_default3);
+                                show(WebUrl, title, memo, resource, R.mipmap.img_default3);
                             }
+                        }
+
+                        @Override
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            showOnce(null);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            if (!shown) {
-                                shown = true;
-                                show(WebUrl, title, memo, resource, R.mipmap.img_default3);
-                            }
+                            showOnce(resource);
 
                             return false;
                         }

@@ -188,10 +188,8 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
             if (event.code == 200) {
                 setAllNews((TravelsBean) event.data);
             } else {
-                // A failed page is asked for again by the next load-more.
-                if (pageNo > 1) {
-                    pageNo--;
-                }
+                // The failed page is asked again on the next load-more.
+                pageNo = Math.max(1, pageNo - 1);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
                 showToast(event.msg);

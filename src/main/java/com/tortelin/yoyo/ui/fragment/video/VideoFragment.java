@@ -185,10 +185,8 @@ public class VideoFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 AllNewsBean allNewsBean = (AllNewsBean) change.data;
                 setAllNews(allNewsBean);
             } else {
-                // A failed page is asked for again by the next load-more.
-                if (pageNo > 1) {
-                    pageNo--;
-                }
+                // The failed page is asked again on the next load-more.
+                pageNo = Math.max(1, pageNo - 1);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
                 showToast(change.msg);
