@@ -25,14 +25,14 @@ public class WebAction extends ActionsCreator {
     public void goToZan(BaseFluxActivity context, Map<String, Object> params) {
         AppApiService api = ServiceManager.create(AppApiService.class);
         // The body is built before the call; the "gotozan" tag is the key WebStore listens on.
-        reqDate(api.goToZan(goToZan2(params)), context, true, "gotozan");
+        reqDate(api.goToZan(goToZanBody(params)), context, true, "gotozan");
     }
 
     /**
      * Builds the JSON body {"oid": value}. With org.json, putting a null value removes the key, so
      * a map without "oid" sends "{}".
      */
-    public RequestBody goToZan2(Map<String, Object> params) {
+    public RequestBody goToZanBody(Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -46,11 +46,11 @@ public class WebAction extends ActionsCreator {
     //    取消点赞
     public void goToCancelZan(BaseFluxActivity context, Map<String, Object> params) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToCancelZan(goToCancelZan2(params)), context, true, "gotocancelzan");
+        reqDate(api.goToCancelZan(goToCancelZanBody(params)), context, true, "gotocancelzan");
     }
 
     //    取消点赞
-    public RequestBody goToCancelZan2( Map<String, Object> params) {
+    public RequestBody goToCancelZanBody( Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -64,13 +64,13 @@ public class WebAction extends ActionsCreator {
 
     public void goToCollcet(BaseFluxActivity context, Map<String, Object> params) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToCollcet(goToCollcet2(params)), context, true, "gotocollcet");
+        reqDate(api.goToCollcet(goToCollcetBody(params)), context, true, "gotocollcet");
     }
 
     /**
      * The body is the same shape as the like request, just {"oid": value}.
      */
-    public RequestBody goToCollcet2( Map<String, Object> params) {
+    public RequestBody goToCollcetBody( Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -84,11 +84,11 @@ public class WebAction extends ActionsCreator {
     //    取消收藏
     public void goToCancelCollcet(BaseFluxActivity context, Map<String, Object> params) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToCancelCollcet(goToCancelCollcet2(params)), context, true, "gotocancelcollcet");
+        reqDate(api.goToCancelCollcet(goToCancelCollcetBody(params)), context, true, "gotocancelcollcet");
     }
 
     //    取消收藏
-    public RequestBody goToCancelCollcet2( Map<String, Object> params) {
+    public RequestBody goToCancelCollcetBody( Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -109,13 +109,13 @@ public class WebAction extends ActionsCreator {
 
     public void pastPeriodPurchase(BaseFluxActivity context, Map<String, Object> params) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.pastPeriodPurchase(pastPeriodPurchase2( params)), context, true, "pastperiodpurchase");
+        reqDate(api.pastPeriodPurchase(pastPeriodPurchaseBody( params)), context, true, "pastperiodpurchase");
 
     }
     /**
      * Sends {"periodId": value}; a missing entry yields "{}" for the same reason as "oid".
      */
-    public RequestBody pastPeriodPurchase2( Map<String, Object> params) {
+    public RequestBody pastPeriodPurchaseBody( Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -139,13 +139,13 @@ public class WebAction extends ActionsCreator {
     }
     public void goShielding(BaseFluxActivity context, Map<String, Object> params) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goShielding(goShielding2(params)), context, true, "goshielding");
+        reqDate(api.goShielding(goShieldingBody(params)), context, true, "goshielding");
     }
 
     /**
      * The key here is "createId", not "oid".
      */
-    public RequestBody goShielding2( Map<String, Object> params) {
+    public RequestBody goShieldingBody( Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -160,14 +160,14 @@ public class WebAction extends ActionsCreator {
         AppApiService api = ServiceManager.create(AppApiService.class);
 
 
-        reqDate(api.goReport(goReport2(params)), context, true, "goreport");
+        reqDate(api.goReport(goReportBody(params)), context, true, "goreport");
     }
 
     /**
      * The three fields are put in turn. A null value leaves its key out. If one put throws, the
      * later fields are skipped and the partial body is still sent.
      */
-    public RequestBody goReport2( Map<String, Object> params) {
+    public RequestBody goReportBody( Map<String, Object> params) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {

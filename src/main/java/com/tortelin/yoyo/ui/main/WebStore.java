@@ -49,12 +49,8 @@ public class WebStore extends Store {
     }
 
 
-    /**
-     * The method name differs in case from WebAction.pastPeriodPurchase; only the tag strings are
-     * shared.
-     */
     @BindAction("pastperiodpurchase")
-    public void pastPeriodpurchase(HashMap<String, Object> params) {
+    public void pastPeriodPurchase(HashMap<String, Object> params) {
         emitStoreChange("pastperiodpurchase", params);
     }
 
