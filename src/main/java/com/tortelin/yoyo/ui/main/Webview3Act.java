@@ -169,7 +169,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         if (isTravel) {
             Map<String, Object> params = new HashMap();
             params.put("activityId", oid);
-            ((WebAction) actionsCreator()).getActivityDetail(this, params);
+            actionsCreator().getActivityDetail(this, params);
             mBtPay.setVisibility(View.VISIBLE);
         } else {
             mBtPay.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                             Map<String, Object> params = new HashMap();
                             params.put("periodId", periodBean.getOid());
 
-                            ((WebAction) actionsCreator()).pastPeriodPurchase(Webview3Act.this, params);
+                            actionsCreator().pastPeriodPurchase(Webview3Act.this, params);
 
                         }
                     });
@@ -334,7 +334,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                         immersionBar.transparentStatusBar().statusBarDarkFont(false, 0.4f).init();
 
                     }
-                    mRlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                    mRlTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 } else {
 
                     if (alpha < 255) {
@@ -347,7 +347,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                         mLineView.setVisibility(View.VISIBLE);
                         immersionBar.transparentStatusBar().statusBarDarkFont(true, 0.4f).init();
 
-                        mRlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                        mRlTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                     }
 
                 }
@@ -362,7 +362,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToZan(this, params);
+                actionsCreator().goToZan(this, params);
             }
 
 
@@ -375,7 +375,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToCancelZan(this, params);
+                actionsCreator().goToCancelZan(this, params);
             }
         });
 
@@ -385,7 +385,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToCollcet(this, params);
+                actionsCreator().goToCollcet(this, params);
             }
         });
 
@@ -395,7 +395,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToCancelCollcet(this, params);
+                actionsCreator().goToCancelCollcet(this, params);
             }
         });
 

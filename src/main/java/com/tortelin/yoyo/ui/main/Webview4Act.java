@@ -158,7 +158,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         // 不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 5.0以上不允许https页面加载http内容
         }
         wbContent.setWebChromeClient(new WebChromeClient());

@@ -168,7 +168,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
     @Override
     public void setListener() {
-        wbContent.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient() {
+        wbContent.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
@@ -353,8 +353,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
         if (event.url.contains("gettraveldetail")) {
             if (event.code == 200) {
-                TravelsDetailBean detailBean = (TravelsDetailBean) event.data;
-                travelsDetailBean = detailBean;
+                travelsDetailBean = (TravelsDetailBean) event.data;
             } else {
                 showToast(event.msg);
             }

@@ -121,7 +121,7 @@ public class WebviewAct extends BaseFluxActivity {
 
     @Override
     public void setListener() {
-        wbContent.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient() {
+        wbContent.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
