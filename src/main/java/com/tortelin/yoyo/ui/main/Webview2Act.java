@@ -201,14 +201,14 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
     }
 
     public void loadUrl(String url) {
-        String urls = "";
+        String urlWithToken = "";
         if (url.contains("?")) {
-            urls = url + "&token=" + TokenManager.getInstance().getToken();
+            urlWithToken = url + "&token=" + TokenManager.getInstance().getToken();
         } else {
-            urls = url + "?token=" + TokenManager.getInstance().getToken();
+            urlWithToken = url + "?token=" + TokenManager.getInstance().getToken();
         }
 
-        wbContent.loadUrl(urls);
+        wbContent.loadUrl(urlWithToken);
 
     }
 
@@ -351,7 +351,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         mIvBack.setOnClickListener(view -> finish());
         mIvZan.setOnClickListener(view -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 StatService.onEvent(this, "infoZan", "资讯点赞");
                 Map<String, Object> mMap = new HashMap<>();
@@ -365,7 +365,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         mIvZan2.setOnClickListener(view -> {
 
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> mMap = new HashMap<>();
                 mMap.put("oid", oid);
@@ -377,7 +377,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         mIvCollect.setOnClickListener(view -> {
 
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 StatService.onEvent(this, "infoLike", "资讯收藏");
                 Map<String, Object> mMap = new HashMap<>();
@@ -390,7 +390,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         mIvCollect2.setOnClickListener(view -> {
 
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> mMap = new HashMap<>();
                 mMap.put("oid", oid);
@@ -404,14 +404,14 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                    isLogin();
+                    startLogin();
                 } else {
                     //资讯id
-                    final String WebUrl;
+                    final String shareUrl;
                     if (TextUtils.isEmpty(createName)) {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid;
+                        shareUrl = "http://www.travel-portal.example/h5/travel/foodShare.html?oid=" + oid;
                     } else {
-                        WebUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid;
+                        shareUrl = "http://www.travel-portal.example/h5/travel/auditShare.html?oid=" + oid;
                     }
                     Glide.with(Webview2Act.this).asBitmap().load(imgUrl).listener(new RequestListener<Bitmap>() {
                         // Glide retries a failed load, so the board opens for the first answer only.
@@ -420,7 +420,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                         private void showOnce(Bitmap resource) {
                             if (!shown) {
                                 shown = true;
-                                show(WebUrl, title, memo, resource, R.mipmap.img_default3);
+                                openShareBoard(shareUrl, title, memo, resource, R.mipmap.img_default3);
                             }
                         }
 
@@ -453,15 +453,15 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
         });
     }
 
-    private void isLogin() {
+    private void startLogin() {
         Intent intent = new Intent(Webview2Act.this, LoginActivity.class);
         intent.putExtra("tag", "1");
         startActivity(intent);
     }
 
 
-    private void show(String thumb, String title, String description, Bitmap bitmap, int resId) {
-        UMWeb web = new UMWeb(thumb);
+    private void openShareBoard(String url, String title, String description, Bitmap bitmap, int resId) {
+        UMWeb web = new UMWeb(url);
 
         web.setTitle(title);
 
@@ -473,7 +473,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
             umImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
             web.setThumb(umImage);
         }
-        UMShareListener finalUmShareListener = new UMShareListener() {
+        UMShareListener shareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 actionsCreator().getShare(Webview2Act.this, TokenManager.getInstance().getUserInfoModel() == null ? 0 : TokenManager.getInstance().getUserInfoModel().getUserId());
@@ -509,16 +509,16 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         StatService.onEvent(Webview2Act.this, "infoShare", "资讯转发");
                         if (share_media == SHARE_MEDIA.QQ) {
-                            new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(finalUmShareListener).share();
+                            new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
                         } else if (share_media == SHARE_MEDIA.WEIXIN) {
-                            new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(finalUmShareListener).share();
+                            new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
                         } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                            new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(finalUmShareListener).share();
+                            new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
                         } else if (share_media == SHARE_MEDIA.SINA) {
                             if (Build.VERSION.RELEASE.equals("8.0.0")) {
                                 showToast("该系统无法正常使用微博分享！");
                             } else {
-                                new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(finalUmShareListener).share();
+                                new ShareAction(Webview2Act.this).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(shareListener).share();
 
                             }
                         }

@@ -215,13 +215,13 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
     }
 
     public void loadUrl(String url) {
-        String url2;
+        String urlWithToken;
         if (url.contains("?")) {
-            url2 = url + "&token=" + TokenManager.getInstance().getToken();
+            urlWithToken = url + "&token=" + TokenManager.getInstance().getToken();
         } else {
-            url2 = url + "?token=" + TokenManager.getInstance().getToken();
+            urlWithToken = url + "?token=" + TokenManager.getInstance().getToken();
         }
-        wbContent.loadUrl(url2);
+        wbContent.loadUrl(urlWithToken);
 
     }
 
@@ -281,7 +281,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                     buyDialog.show();
                 } else if (url.contains("http://www.travelmag.example/h5/travel/Outside.html?share=periodId|") && periodBean != null) {
                     StatService.onEvent(Webview3Act.this, "articleShare", "单篇杂志文章分享");
-                    show("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid, periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
+                    openShareBoard("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid, periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
 
                 }
 
@@ -358,7 +358,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvZan.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
@@ -371,7 +371,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvZan2.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
@@ -381,7 +381,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvCollect.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
@@ -391,7 +391,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvCollect2.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
@@ -405,18 +405,18 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         });
     }
 
-    private void show(String url, String shareTitle, String mShareContent, String image, int ImgId) {
+    private void openShareBoard(String url, String shareTitle, String shareContent, String image, int imgId) {
         UMWeb web = new UMWeb(url);
         web.setTitle(shareTitle);//标题
-        web.setDescription(mShareContent);//描述
+        web.setDescription(shareContent);//描述
         if (TextUtils.isEmpty(image)) {
-            web.setThumb(new UMImage(this, ImgId));
+            web.setThumb(new UMImage(this, imgId));
         } else {
 
             web.setThumb(new UMImage(this, image));  //缩略图
         }
 
-        UMShareListener finalUmShareListener = new UMShareListener() {
+        UMShareListener shareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 
@@ -444,15 +444,15 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
                         if (platform == SHARE_MEDIA.QQ) {
                             new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
-                                    .setCallback(finalUmShareListener)
+                                    .setCallback(shareListener)
                                     .share();
                         } else if (platform == SHARE_MEDIA.WEIXIN) {
                             new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
-                                    .setCallback(finalUmShareListener)
+                                    .setCallback(shareListener)
                                     .share();
                         } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                             new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web)
-                                    .setCallback(finalUmShareListener)
+                                    .setCallback(shareListener)
                                     .share();
                         } else if (platform == SHARE_MEDIA.SINA) {
 
@@ -461,7 +461,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                                 showToast("该系统无法正常使用微博分享！");
                             } else {
                                 new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.SINA).withMedia(web)
-                                        .setCallback(finalUmShareListener)
+                                        .setCallback(shareListener)
                                         .share();
                             }
 
@@ -492,7 +492,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
     }
 
 
-    private void isLogin() {
+    private void startLogin() {
         Intent intent = new Intent(Webview3Act.this, LoginActivity.class);
         intent.putExtra("tag", "1");
         startActivity(intent);

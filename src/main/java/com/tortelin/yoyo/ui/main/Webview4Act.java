@@ -258,7 +258,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
          */
         mIvZan.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -267,7 +267,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         });
         mIvZan2.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -279,7 +279,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
          */
         mIvCollect.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -288,7 +288,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         });
         mIvCollect2.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -304,7 +304,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
 
     }
 
-    private void isLogin() {
+    private void startLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("tag", "1");
         startActivity(intent);

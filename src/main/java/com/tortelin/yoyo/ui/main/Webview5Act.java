@@ -182,8 +182,8 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
         wbContent.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.equals("http://www.travel-app.example/h5/travel/Empty.html")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.equals("http://www.travel-app.example/h5/travel/Empty.html")) {
                     showToast("文章已被删除或者已下架");
                     finish();
                     return true;
@@ -269,7 +269,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvZan.setOnClickListener(view -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -279,7 +279,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvZan2.setOnClickListener(view -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -289,7 +289,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvCollect.setOnClickListener(view -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -299,7 +299,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvCollect2.setOnClickListener(view -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -314,7 +314,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
         });
     }
 
-    private void isLogin() {
+    private void startLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("tag", "1");
         startActivity(intent);
