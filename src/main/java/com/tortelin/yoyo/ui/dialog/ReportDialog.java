@@ -24,7 +24,7 @@ import java.util.List;
 public class ReportDialog extends Dialog {
     private Context context;
     View.OnClickListener mCancelListener;
-    View.OnClickListener mBuyListener;
+    View.OnClickListener mSubmitListener;
     private StringBuffer stringBuffer = new StringBuffer();
     private LabelsView labelsView;
     private TextView mTvCancel;
@@ -61,8 +61,8 @@ public class ReportDialog extends Dialog {
 
 
 
-    public void setOnBuyListener(@Nullable View.OnClickListener listener) {
-        this.mBuyListener = listener;
+    public void setOnSubmitListener(@Nullable View.OnClickListener listener) {
+        this.mSubmitListener = listener;
     }
 
     /**
@@ -71,22 +71,22 @@ public class ReportDialog extends Dialog {
      */
     private void initListener() {
         mTvSubmit.setOnClickListener(view -> {
-            if (mBuyListener == null) {
+            if (mSubmitListener == null) {
                 dismiss();
             } else {
                 dismiss();
                 // Selected label texts joined by "&", followed by the free text
-                List<Integer> integers = labelsView.getSelectLabels();
+                List<Integer> selectedPositions = labelsView.getSelectLabels();
                 // Each selected index looks up its text in list. For example, labels 0 and 2 with
                 // the text "abc" give "违法内容&内容低俗无意义&abc".
                 stringBuffer.setLength(0);
-                for (int i = 0; i < integers.size(); i++) {
-                    stringBuffer.append(list.get(integers.get(i)) + "&");
+                for (int i = 0; i < selectedPositions.size(); i++) {
+                    stringBuffer.append(list.get(selectedPositions.get(i)) + "&");
                 }
                 stringBuffer.append(et_text.getText().toString());
                 // The buffer is filled before the callback, so getContent already holds the report
                 // inside it.
-                mBuyListener.onClick(view);
+                mSubmitListener.onClick(view);
             }
         });
 

@@ -275,7 +275,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                         }
                     });
 
-                    reportDialog.setOnBuyListener(new View.OnClickListener() {
+                    reportDialog.setOnSubmitListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Map<String, Object> mMap = new HashMap<>();
