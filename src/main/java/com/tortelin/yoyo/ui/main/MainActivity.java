@@ -38,10 +38,10 @@ public class MainActivity extends BaseFluxActivity {
     private Fragment tab4;
     private FragmentManager fm;
     /**
-     * This runs before the views are bound, so other starts out null. switchFragment(0) in
-     * initData sets it before any tab can select the AR entry.
+     * This runs before the views are bound, so currentTabButton starts out null.
+     * switchFragment(0) in initData sets it before any tab can select the AR entry.
      */
-    private RadioButton other = mRbHome;
+    private RadioButton currentTabButton = mRbHome;
     private long mExitTime;
     @Override
     public int getLayoutId() {
@@ -51,8 +51,8 @@ public class MainActivity extends BaseFluxActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         fm = getSupportFragmentManager();
-        // switchFragment(0) creates and adds tab1 and sets other. setDefaultFragment then finds
-        // tab1 set and only shows it in a second transaction.
+        // switchFragment(0) creates and adds tab1 and sets currentTabButton. setDefaultFragment
+        // then finds tab1 set and only shows it in a second transaction.
         switchFragment(0);
         setDefaultFragment();
     }
@@ -62,9 +62,9 @@ public class MainActivity extends BaseFluxActivity {
 
         // The selected id is mapped to its child position in rg_selector. Reordering or inserting
         // children in the layout changes which case runs.
-        mRgBottom.setOnCheckedChangeListener((radioGroup, i) -> {
+        mRgBottom.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             for (int position = 0; position < mRgBottom.getChildCount(); position++) {
-                if (mRgBottom.getChildAt(position).getId() == i)
+                if (mRgBottom.getChildAt(position).getId() == checkedId)
                     switchFragment(position);
             }
         });
@@ -82,7 +82,7 @@ public class MainActivity extends BaseFluxActivity {
                 } else {
                     transaction.show(tab1);
                 }
-                other = mRbHome;
+                currentTabButton = mRbHome;
                 break;
             case 1:
                 if (tab2 == null) {
@@ -91,13 +91,13 @@ public class MainActivity extends BaseFluxActivity {
                 } else {
                     transaction.show(tab2);
                 }
-                other = mRbLife;
+                currentTabButton = mRbLife;
                 break;
             case 2:
                 // Re-checking the previous button fires the listener again and shows that tab.
                 // Returning skips commit, so the hide-all transaction is dropped.
                 startActivity(new Intent(this, ArActivity.class));
-                other.setChecked(true);
+                currentTabButton.setChecked(true);
                 return;
             case 3:
                 if (tab3 == null) {
@@ -106,7 +106,7 @@ public class MainActivity extends BaseFluxActivity {
                 } else {
                     transaction.show(tab3);
                 }
-                other = mRbVideo;
+                currentTabButton = mRbVideo;
                 break;
             case 4:
                 if (tab4 == null) {
@@ -115,7 +115,7 @@ public class MainActivity extends BaseFluxActivity {
                 } else {
                     transaction.show(tab4);
                 }
-                other = mRbMe;
+                currentTabButton = mRbMe;
                 break;
 
         }
