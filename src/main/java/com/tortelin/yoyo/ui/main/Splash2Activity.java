@@ -53,8 +53,7 @@ public class Splash2Activity extends BaseFluxActivity<WebStore, WebAction> {
                 leftTime--;
                 //大于0，更新时间显示
                 if (leftTime > 0) {
-                    String str = formatLongToTimeStr(leftTime);
-                    tv_number.setText(str);
+                    tv_number.setText(formatLongToTimeStr(leftTime));
                     handler.postDelayed(this, 1000);
                 } else {//小于0，发送停止消息到hander
                     Message message = new Message();
@@ -159,8 +158,7 @@ public class Splash2Activity extends BaseFluxActivity<WebStore, WebAction> {
         // Only the getbilling reply with code 200 changes the image. The data is cast to
         // BaningBean.
         if (changeEvent.url.contains("getbilling")) {
-            int code = changeEvent.code;
-            if (code == 200) {
+            if (changeEvent.code == 200) {
 
                 BaningBean data = (BaningBean) changeEvent.data;
                 uris = data.getUrl();
