@@ -123,15 +123,15 @@ public class WebviewAct extends BaseFluxActivity {
     public void setListener() {
         wbContent.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (s != null)
-                    toolbarTitle.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (title != null)
+                    toolbarTitle.setText(title);
             }
         });
         wbContent.setWebViewClient(new WebViewClient() {
