@@ -169,7 +169,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         if (isTravel) {
             Map<String, Object> params = new HashMap();
             params.put("activityId", oid);
-            ((WebAction) actionsCreator()).getActivityDetail(this, params);
+            actionsCreator().getActivityDetail(this, params);
             mBtPay.setVisibility(View.VISIBLE);
         } else {
             mBtPay.setVisibility(View.GONE);
@@ -215,13 +215,13 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
     }
 
     public void loadUrl(String url) {
-        String url2;
+        String urlWithToken;
         if (url.contains("?")) {
-            url2 = url + "&token=" + TokenManager.getInstance().getToken();
+            urlWithToken = url + "&token=" + TokenManager.getInstance().getToken();
         } else {
-            url2 = url + "?token=" + TokenManager.getInstance().getToken();
+            urlWithToken = url + "?token=" + TokenManager.getInstance().getToken();
         }
-        wbContent.loadUrl(url2);
+        wbContent.loadUrl(urlWithToken);
 
     }
 
@@ -273,7 +273,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                             Map<String, Object> params = new HashMap();
                             params.put("periodId", periodBean.getOid());
 
-                            ((WebAction) actionsCreator()).pastPeriodPurchase(Webview3Act.this, params);
+                            actionsCreator().pastPeriodPurchase(Webview3Act.this, params);
 
                         }
                     });
@@ -281,7 +281,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                     buyDialog.show();
                 } else if (url.contains("http://www.travelmag.example/h5/travel/Outside.html?share=periodId|") && periodBean != null) {
                     StatService.onEvent(Webview3Act.this, "articleShare", "单篇杂志文章分享");
-                    show("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid, periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
+                    openShareBoard("http://www.travelmag.example/h5/travel/articleShare.html?oid=" + oid, periodBean.getTitle(), periodBean.getIntroduction(), periodBean.getPreviewUrl(), R.mipmap.img_default3);
 
                 }
 
@@ -334,7 +334,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                         immersionBar.transparentStatusBar().statusBarDarkFont(false, 0.4f).init();
 
                     }
-                    mRlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                    mRlTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 } else {
 
                     if (alpha < 255) {
@@ -347,7 +347,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                         mLineView.setVisibility(View.VISIBLE);
                         immersionBar.transparentStatusBar().statusBarDarkFont(true, 0.4f).init();
 
-                        mRlTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                        mRlTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                     }
 
                 }
@@ -358,11 +358,11 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvZan.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToZan(this, params);
+                actionsCreator().goToZan(this, params);
             }
 
 
@@ -371,31 +371,31 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
         mIvZan2.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToCancelZan(this, params);
+                actionsCreator().goToCancelZan(this, params);
             }
         });
 
         mIvCollect.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToCollcet(this, params);
+                actionsCreator().goToCollcet(this, params);
             }
         });
 
         mIvCollect2.setOnClickListener(v -> {
             if (TextUtils.isEmpty(TokenManager.getInstance().getToken())) {
-                isLogin();
+                startLogin();
             } else {
                 Map<String, Object> params = new HashMap();
                 params.put("oid", oid);
-                ((WebAction) actionsCreator()).goToCancelCollcet(this, params);
+                actionsCreator().goToCancelCollcet(this, params);
             }
         });
 
@@ -405,18 +405,18 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         });
     }
 
-    private void show(String url, String shareTitle, String mShareContent, String image, int ImgId) {
+    private void openShareBoard(String url, String shareTitle, String shareContent, String image, int imgId) {
         UMWeb web = new UMWeb(url);
         web.setTitle(shareTitle);//标题
-        web.setDescription(mShareContent);//描述
+        web.setDescription(shareContent);//描述
         if (TextUtils.isEmpty(image)) {
-            web.setThumb(new UMImage(this, ImgId));
+            web.setThumb(new UMImage(this, imgId));
         } else {
 
             web.setThumb(new UMImage(this, image));  //缩略图
         }
 
-        UMShareListener finalUmShareListener = new UMShareListener() {
+        UMShareListener shareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 
@@ -444,15 +444,15 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
 
                         if (platform == SHARE_MEDIA.QQ) {
                             new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
-                                    .setCallback(finalUmShareListener)
+                                    .setCallback(shareListener)
                                     .share();
                         } else if (platform == SHARE_MEDIA.WEIXIN) {
                             new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
-                                    .setCallback(finalUmShareListener)
+                                    .setCallback(shareListener)
                                     .share();
                         } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                             new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web)
-                                    .setCallback(finalUmShareListener)
+                                    .setCallback(shareListener)
                                     .share();
                         } else if (platform == SHARE_MEDIA.SINA) {
 
@@ -461,7 +461,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
                                 showToast("该系统无法正常使用微博分享！");
                             } else {
                                 new ShareAction(Webview3Act.this).setPlatform(SHARE_MEDIA.SINA).withMedia(web)
-                                        .setCallback(finalUmShareListener)
+                                        .setCallback(shareListener)
                                         .share();
                             }
 
@@ -492,7 +492,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
     }
 
 
-    private void isLogin() {
+    private void startLogin() {
         Intent intent = new Intent(Webview3Act.this, LoginActivity.class);
         intent.putExtra("tag", "1");
         startActivity(intent);
