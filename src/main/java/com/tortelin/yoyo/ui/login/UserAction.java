@@ -25,14 +25,14 @@ public class UserAction extends ActionsCreator {
     }
 
     public void thirdLogin(BaseFluxActivity mActivity, Map<String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).thirdLogin(thirdLogin2(param)),mActivity,true,"thirdlogin");
+        reqDate(ServiceManager.create(AppApiService.class).thirdLogin(thirdLoginBody(param)),mActivity,true,"thirdlogin");
     }
 
     /**
      * Keys missing from the map come back as null, and org.json removes a key put with a null
      * value. So absent entries are left out of the body rather than sent as null.
      */
-    public RequestBody thirdLogin2(Map<String,Object> param){
+    public RequestBody thirdLoginBody(Map<String,Object> param){
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -48,10 +48,10 @@ public class UserAction extends ActionsCreator {
      * The tag "userLogin" is the only camel-case one. UserStore matches it exactly, case included.
      */
     public void userLogin(BaseFluxActivity mActivity, Map <String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).userLogin(userLogin2(param)),mActivity,true, "userLogin");
+        reqDate(ServiceManager.create(AppApiService.class).userLogin(userLoginBody(param)),mActivity,true, "userLogin");
     }
 
-    public RequestBody userLogin2(Map<String,Object> param){
+    public RequestBody userLoginBody(Map<String,Object> param){
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -69,10 +69,10 @@ public class UserAction extends ActionsCreator {
      * @param param
      */
     public void userCodeLogin(BaseFluxActivity mActivity, Map <String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).userCodeLogin(userCodeLogin2(param)),mActivity,true, "usercodelogin");
+        reqDate(ServiceManager.create(AppApiService.class).userCodeLogin(userCodeLoginBody(param)),mActivity,true, "usercodelogin");
     }
 
-    public RequestBody userCodeLogin2(Map<String,Object> param){
+    public RequestBody userCodeLoginBody(Map<String,Object> param){
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -91,10 +91,10 @@ public class UserAction extends ActionsCreator {
      * @param param
      */
     public void userRegister(BaseFluxActivity mActivity, Map <String, Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).userRegister(userRegister2(param)),mActivity, true, "userregister");
+        reqDate(ServiceManager.create(AppApiService.class).userRegister(userRegisterBody(param)),mActivity, true, "userregister");
     }
 
-    public RequestBody userRegister2(Map<String,Object> param){
+    public RequestBody userRegisterBody(Map<String,Object> param){
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -113,13 +113,13 @@ public class UserAction extends ActionsCreator {
      * @param param
      */
     public void updatePwd(BaseFluxActivity mActivity, Map <String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).updatePwd(updatePwd2(param)),mActivity, true, "updatepwd");
+        reqDate(ServiceManager.create(AppApiService.class).updatePwd(updatePwdBody(param)),mActivity, true, "updatepwd");
     }
     /**
-     * Sends the same three keys as userRegister2, so both screens must fill mobileTel, smsCode and
+     * Sends the same three keys as userRegisterBody, so both screens must fill mobileTel, smsCode and
      * password.
      */
-    public RequestBody updatePwd2(Map<String,Object> param){
+    public RequestBody updatePwdBody(Map<String,Object> param){
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject object = new JSONObject();
         try {
@@ -141,15 +141,15 @@ public class UserAction extends ActionsCreator {
     }
 
     public void getAuthCode(BaseFluxActivity mActivity, Map<String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).getAuthCode(getAuthCode2(param)), mActivity, true, "getauthcode");
+        reqDate(ServiceManager.create(AppApiService.class).getAuthCode(getAuthCodeBody(param)), mActivity, true, "getauthcode");
     }
 
 
     /**
-     * Sends the same mobileTel and path pair that toCheckSmsCode2 sends. Code checks that pass
+     * Sends the same mobileTel and path pair that toCheckSmsCodeBody sends. Code checks that pass
      * these values must keep them identical.
      */
-    public RequestBody getAuthCode2(Map<String,Object> map) {
+    public RequestBody getAuthCodeBody(Map<String,Object> map) {
 
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject json = new JSONObject();
@@ -164,13 +164,13 @@ public class UserAction extends ActionsCreator {
 
 
     public void toCheckSmsCode(BaseFluxActivity mActivity, Map<String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).toCheckSmsCode(toCheckSmsCode2(param)), mActivity, true, "check_sms");
+        reqDate(ServiceManager.create(AppApiService.class).toCheckSmsCode(toCheckSmsCodeBody(param)), mActivity, true, "check_sms");
     }
 
     /**
      * The sms code goes under "code", not "smsCode" as in the login and register bodies.
      */
-    public RequestBody toCheckSmsCode2(Map<String,Object> map) {
+    public RequestBody toCheckSmsCodeBody(Map<String,Object> map) {
 
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject json = new JSONObject();
@@ -187,15 +187,15 @@ public class UserAction extends ActionsCreator {
 
 
     public void toBindPhone(BaseFluxActivity mActivity, Map<String,Object> param) {
-        reqDate(ServiceManager.create(AppApiService.class).toBindPhone(toBindPhone2(param)), mActivity, true, "tobindphone");
+        reqDate(ServiceManager.create(AppApiService.class).toBindPhone(toBindPhoneBody(param)), mActivity, true, "tobindphone");
     }
 
 
     /**
-     * The key here is "openid" in lower case, while thirdLogin2 reads "openId". Callers must fill
+     * The key here is "openid" in lower case, while thirdLoginBody reads "openId". Callers must fill
      * the map with the exact spelling each builder reads.
      */
-    public RequestBody toBindPhone2(Map<String,Object> map) {
+    public RequestBody toBindPhoneBody(Map<String,Object> map) {
 
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json");
         JSONObject json = new JSONObject();

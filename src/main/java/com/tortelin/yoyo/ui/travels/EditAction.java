@@ -31,7 +31,7 @@ public class EditAction extends ActionsCreator {
     public void goToPublishTravel(BaseFluxActivity baseFluxActivity, Map<String,Object> map) {
         // The map is turned into a JSON body first. The store sees the reply under the key
         // "gotopublishtravel".
-        reqDate(ServiceManager.create(AppApiService.class).goToPublishTravel(goToPublishTravel2(map)),baseFluxActivity,true,"gotopublishtravel");
+        reqDate(ServiceManager.create(AppApiService.class).goToPublishTravel(goToPublishTravelBody(map)),baseFluxActivity,true,"gotopublishtravel");
     }
 
     /**
@@ -39,22 +39,21 @@ public class EditAction extends ActionsCreator {
      * removes the key, so a field missing from the map is left out of the body. recordContent
      * arrives as a JSON string and is sent as a string, not as a nested array.
      */
-    public RequestBody goToPublishTravel2(Map<String,Object> map1){
+    public RequestBody goToPublishTravelBody(Map<String,Object> map){
         MediaType MEDIA_TYPE = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("oid", map1.get("oid"));
-            jsonObject.put("title", map1.get("title"));
-            jsonObject.put("previewUrl", map1.get("previewUrl"));
-            jsonObject.put("labelId", map1.get("labelId"));
-            jsonObject.put("labelName",map1.get("labelName"));
-            jsonObject.put("state",map1.get("state"));
-            jsonObject.put("recordContent",map1.get("recordContent"));
+            jsonObject.put("oid", map.get("oid"));
+            jsonObject.put("title", map.get("title"));
+            jsonObject.put("previewUrl", map.get("previewUrl"));
+            jsonObject.put("labelId", map.get("labelId"));
+            jsonObject.put("labelName",map.get("labelName"));
+            jsonObject.put("state",map.get("state"));
+            jsonObject.put("recordContent",map.get("recordContent"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MEDIA_TYPE, jsonObject.toString());
-        return body;
+        return RequestBody.create(MEDIA_TYPE, jsonObject.toString());
     }
 
     /**
