@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.api.Contents;
 import com.tortelin.yoyo.util.RegUtils;
 import com.fennoto.common.base.BaseFluxActivity;
 import com.fennoto.common.flux.stores.Store;
@@ -82,7 +83,7 @@ public class CodeLoginActivity extends BaseFluxActivity<UserStore, UserAction> {
             } else {
                 // Only length is checked, not digits. A 10-character entry is rejected and 11 or
                 // more passes.
-                if (phone.length() < 11) {
+                if (phone.length() < Contents.PHONE_NUM_LENGTH) {
                     showToast("请输入正确手机号");
                 } else {
                     //开始获取验证码

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.api.Contents;
 import com.tortelin.yoyo.util.RegUtils;
 import com.fennoto.common.base.BaseFluxActivity;
 import com.fennoto.common.flux.stores.Store;
@@ -60,7 +61,7 @@ public class ForgetPwdActivity extends BaseFluxActivity<UserStore, UserAction> {
 
             // Fewer than 11 characters after trimming, including empty input, is rejected here
             // first.
-            if (phone.length() < 11) {
+            if (phone.length() < Contents.PHONE_NUM_LENGTH) {
                 showToast("请输入正确手机号");
                 return;
             }

@@ -16,6 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.api.Contents;
 import com.tortelin.yoyo.event.EventMessage;
 import com.tortelin.yoyo.event.EventType;
 import com.tortelin.yoyo.listener.MyUMAuthListener;
@@ -177,7 +178,7 @@ public class LoginActivity extends BaseFluxActivity<UserStore, UserAction>
             showToast("请输入密码");
             return;
         }
-        if (phone.length() < 11) {
+        if (phone.length() < Contents.PHONE_NUM_LENGTH) {
             showToast("请输入正确手机号");
             return;
         }
@@ -250,9 +251,8 @@ public class LoginActivity extends BaseFluxActivity<UserStore, UserAction>
                     bean.setOpenid(openId);
                     bean.setOpenType(String.valueOf(typeLogin));
                     Gson gson = new Gson();
-                    String s = gson.toJson(bean);
                     startActivity(new Intent(LoginActivity.this, RegisterActivity.class).putExtra("index", "1009").
-                            putExtra("user", s));
+                            putExtra("user", gson.toJson(bean)));
                 }
             } else {
                 Toast.makeText(LoginActivity.this, changeEvent.msg, Toast.LENGTH_SHORT).show();

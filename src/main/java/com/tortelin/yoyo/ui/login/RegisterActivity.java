@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.api.Contents;
 import com.tortelin.yoyo.util.RegUtils;
 import com.fennoto.common.base.BaseFluxActivity;
 import com.fennoto.common.flux.stores.Store;
@@ -78,7 +79,7 @@ public class RegisterActivity extends BaseFluxActivity<UserStore, UserAction> {
         });
         mBtGetcode.setOnClickListener(v -> {
             String phone = mEtPhone.getText().toString().trim();
-            if (phone.length() < 11) {
+            if (phone.length() < Contents.PHONE_NUM_LENGTH) {
                 showToast("请输入正确手机号");
                 return;
             }
