@@ -93,7 +93,7 @@ public class EditTravelActivity extends BaseFluxActivity {
      */
     private boolean isAdd = false;
     private File mImagFile;
-    private Uri takePhoneUri;
+    private Uri takePhotoUri;
     private SelectPhotoDialog selectPhotoDialog;
     private RequestOptions requestOptions;
     private TravelsDetailBean bean;
@@ -190,9 +190,9 @@ public class EditTravelActivity extends BaseFluxActivity {
                     case R.id.ll_wrod:
                         // Request 101: the text comes back under "str" and is written into
                         // mDataList at index.
-                        Intent intent1 = new Intent(EditTravelActivity.this, EditWrodActivity.class);
-                        intent1.putExtra("str", mDataList.get(position).getContent());
-                        startActivityForResult(intent1, 101);
+                        Intent intent = new Intent(EditTravelActivity.this, EditWrodActivity.class);
+                        intent.putExtra("str", mDataList.get(position).getContent());
+                        startActivityForResult(intent, 101);
                         break;
                     case R.id.ll_photo:
                         // Request 100 picks one compressed image for this row. Cover images use
@@ -318,9 +318,9 @@ public class EditTravelActivity extends BaseFluxActivity {
      * 跳转相册照相
      */
     public void selectAlbum() {
-        takePhoneUri = Uri.fromFile(creteImageFile());
+        takePhotoUri = Uri.fromFile(creteImageFile());
         Intent intent = new Intent(String.valueOf(1));
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhoneUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
         startActivityForResult(intent, 2);
     }
 
@@ -362,12 +362,12 @@ public class EditTravelActivity extends BaseFluxActivity {
             case 188:
                 // Single selection mode, so only the first entry is read. The compressed path
                 // becomes both the preview and the cover URL.
-                LocalMedia icoMmedia = PictureSelector.obtainMultipleResult(data).get(0);
-                String photoPath = icoMmedia.getCompressPath();
+                LocalMedia coverMedia = PictureSelector.obtainMultipleResult(data).get(0);
+                String photoPath = coverMedia.getCompressPath();
                 Glide.with(this).load(photoPath).apply(requestOptions).into(mIvCover);
                 File imgFile;
-                if (!TextUtils.isEmpty(icoMmedia.getCompressPath())) {
-                    imgFile = new File(icoMmedia.getCompressPath());
+                if (!TextUtils.isEmpty(coverMedia.getCompressPath())) {
+                    imgFile = new File(coverMedia.getCompressPath());
                 } else {
                     imgFile = new File(photoPath);
                 }
@@ -378,10 +378,10 @@ public class EditTravelActivity extends BaseFluxActivity {
                 writeWordBean.setPreviewUrl(photoPath);
                 break;
             case 2: //图片
-                // The photo itself is read back through takePhoneUri. The file created here is a
+                // The photo itself is read back through takePhotoUri. The file created here is a
                 // new, separate one.
                 mImagFile = creteImageFile();
-                String path = PictureHelper.getPath(this, takePhoneUri);
+                String path = PictureHelper.getPath(this, takePhotoUri);
                 Glide.with(this).load(path).apply(requestOptions).into(mIvCover);
                 mIvAdd.setVisibility(View.GONE);
                 mIvAddText.setVisibility(View.GONE);
@@ -393,8 +393,7 @@ public class EditTravelActivity extends BaseFluxActivity {
             // row was the trailing one.
             case 100: //字面图片
                 LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
-                String path1 = localMedia.getCompressPath();
-                mDataList.get(index).setImgUrl(path1);
+                mDataList.get(index).setImgUrl(localMedia.getCompressPath());
                 initDataList();
                 break;
         }
