@@ -49,8 +49,8 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
     private WriteWordBean writeWordBean;
     private List<TravelBean> mDataList;
     private List<String> imgList;
-    private List<Integer> imaList;
-    private List<Integer> imaList2;
+    private List<Integer> localImgIndexes;
+    private List<Integer> remoteImgIndexes;
 
 
     @Override
@@ -69,8 +69,8 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
         writeWordBean = (WriteWordBean) intent.getSerializableExtra("bean");
         types = intent.getStringExtra("type");
         labelList = new ArrayList<>();
-        imaList = new ArrayList<>();
-        imaList2 = new ArrayList<>();
+        localImgIndexes = new ArrayList<>();
+        remoteImgIndexes = new ArrayList<>();
         imgList = new ArrayList<>();
         labelIdList = new ArrayList<>();
         mDataList = new ArrayList<>();
@@ -109,24 +109,24 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 return;
             }
             // Each tap lists the images afresh, so a tap after a failed upload sends each once.
-            imaList.clear();
-            imaList2.clear();
+            localImgIndexes.clear();
+            remoteImgIndexes.clear();
             imgList.clear();
-            // -1 in imaList marks the preview image; remote ones are kept as they are
+            // -1 in localImgIndexes marks the preview image; remote ones are kept as they are
             if("http".equals(writeWordBean.getPreviewUrl().substring(0,4))) {
-                imaList2.add(0);
+                remoteImgIndexes.add(0);
             } else {
-                imaList.add(-1);
+                localImgIndexes.add(-1);
                 imgList.add(writeWordBean.getPreviewUrl());
             }
-            // Items with an empty imgUrl are skipped. imaList records the position of each local
+            // Items with an empty imgUrl are skipped. localImgIndexes records the position of each local
             // image in the same order its path goes into imgList.
             for (int y = 0; y < mListBean.size(); y++) {
                 if (!TextUtils.isEmpty(mListBean.get(y).getImgUrl())) {
                     if("http".equals(mListBean.get(y).getImgUrl().substring(0,4))) {
-                        imaList2.add(y);
+                        remoteImgIndexes.add(y);
                     } else {
-                        imaList.add(y);
+                        localImgIndexes.add(y);
                         imgList.add(mListBean.get(y).getImgUrl());
                     }
                 }
@@ -134,9 +134,9 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
             if(imgList.size()>0){
                 MultipartBody.Part[] file = new MultipartBody.Part[imgList.size()];
                 for (int i = 0; i < imgList.size(); i++) {
-                    File file1 = new File(imgList.get(i));
+                    File imgFile = new File(imgList.get(i));
                     // Parts are named "Photo0", "Photo1", and so on, in imgList order.
-                    file[i] = MultipartBody.Part.createFormData("Photo" + i, file1.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file1));
+                    file[i] = MultipartBody.Part.createFormData("Photo" + i, imgFile.getName(), RequestBody.create(MediaType.parse("image/jpeg"), imgFile));
                 }
                 actionsCreator().imgUpload(this, file);
             } else {
@@ -178,15 +178,15 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 List<UpdateFileBean> updateFileBean = (List<UpdateFileBean>) event.data;
                 List<WriteWordBean.ListBean> mListBean = writeWordBean.getList();
                 // Upload results are applied by position: result i is written to list item
-                // imaList.get(i), or to the preview image where that is -1.
-                if (imaList.get(0) == -1) {
+                // localImgIndexes.get(i), or to the preview image where that is -1.
+                if (localImgIndexes.get(0) == -1) {
                     writeWordBean.setPreviewUrl(updateFileBean.get(0).getUrl());
                 }
                 if (updateFileBean.size()>0){
-                    for (int i = imaList.get(0) == -1 ? 1 : 0; i < updateFileBean.size(); i++) {
-                        WriteWordBean.ListBean listBean = mListBean.get(imaList.get(i));
+                    for (int i = localImgIndexes.get(0) == -1 ? 1 : 0; i < updateFileBean.size(); i++) {
+                        WriteWordBean.ListBean listBean = mListBean.get(localImgIndexes.get(i));
                         listBean.setImgUrl(updateFileBean.get(i).getUrl());
-                        mListBean.set(imaList.get(i),listBean);
+                        mListBean.set(localImgIndexes.get(i),listBean);
                     }
                 }
                 writeWordBean.setList(mListBean);
@@ -206,16 +206,16 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
     private void gotoTravel() {
         writeWordBean.setState(types);
         Gson gson = new Gson();
-        List<WriteWordBean.ListBean> lx = writeWordBean.getList();
+        List<WriteWordBean.ListBean> items = writeWordBean.getList();
         List<WriteWordBean2.ListBean> list = new ArrayList<>();
-        for (int j = 0; j < lx.size(); j++) {
+        for (int j = 0; j < items.size(); j++) {
             WriteWordBean2.ListBean listBean = new WriteWordBean2.ListBean();
-            listBean.setOid(lx.get(j).getOid());
-            listBean.setContent(lx.get(j).getContent());
-            listBean.setImgUrl(lx.get(j).getImgUrl());
+            listBean.setOid(items.get(j).getOid());
+            listBean.setContent(items.get(j).getContent());
+            listBean.setImgUrl(items.get(j).getImgUrl());
             list.add(listBean);
         }
-        String params2 = gson.toJson(list);
+        String recordContent = gson.toJson(list);
         Map<String,Object> map = new HashMap<>();
         map.put("oid",writeWordBean.getOid());
         map.put("title",writeWordBean.getTitle());
@@ -223,7 +223,7 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
         map.put("labelId",writeWordBean.getLabelId());
         map.put("labelName",writeWordBean.getLabelName());
         map.put("state",types);
-        map.put("recordContent",params2);
+        map.put("recordContent",recordContent);
         showLoading();
         actionsCreator().goToPublishTravel(this,map);
     }
