@@ -29,18 +29,17 @@ public class WriteWrodAdatper extends BaseQuickAdapter<WriteWordBean.ListBean, B
         RelativeLayout rl_photo = helper.getView(R.id.rl_photo);
         RelativeLayout rl_word = helper.getView(R.id.rl_word);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) rl_photo.getLayoutParams();
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) rl_word.getLayoutParams();
+        RelativeLayout.LayoutParams photoParams = (RelativeLayout.LayoutParams) rl_photo.getLayoutParams();
+        RelativeLayout.LayoutParams wordParams = (RelativeLayout.LayoutParams) rl_word.getLayoutParams();
 
         helper.setText(R.id.tv_content, item.getContent());
 
         // The three checks are independent rather than else-if. When both content and image are
         // set, the image block runs last and its visibility wins.
         if (!TextUtils.isEmpty(item.getContent())) {
-            // -2 is WRAP_CONTENT. It restores a height that an empty, non-add row may have set to
-            // 0.
-            params2.height = -2;
-            rl_word.setLayoutParams(params2);
+            // Restores a height that an empty, non-add row may have set to 0.
+            wordParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            rl_word.setLayoutParams(wordParams);
             helper.setVisible(R.id.iv_add, false);
             helper.setVisible(R.id.rl_word, true);
             helper.setVisible(R.id.rl_selector, false);
@@ -50,8 +49,8 @@ public class WriteWrodAdatper extends BaseQuickAdapter<WriteWordBean.ListBean, B
         }
 
         if (!TextUtils.isEmpty(item.getImgUrl())) {
-            params1.height = -2;
-            rl_photo.setLayoutParams(params1);
+            photoParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            rl_photo.setLayoutParams(photoParams);
             RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.img_default3);
             Glide.with(helper.itemView.getContext()).load(item.getImgUrl()).apply(options).into((ImageView) helper.getView(R.id.iv_img));
@@ -77,11 +76,11 @@ public class WriteWrodAdatper extends BaseQuickAdapter<WriteWordBean.ListBean, B
                 helper.setVisible(R.id.rl_word, false);
                 helper.setVisible(R.id.rl_selector, true);
                 helper.setVisible(R.id.rl_photo, false);
-                params1.height = 0;
-                params2.height = 0;
+                photoParams.height = 0;
+                wordParams.height = 0;
 
-                rl_photo.setLayoutParams(params1);
-                rl_word.setLayoutParams(params2);
+                rl_photo.setLayoutParams(photoParams);
+                rl_word.setLayoutParams(wordParams);
             }
 
         }
