@@ -36,17 +36,16 @@ public class ConfirmSubscribeAdapter extends BaseQuickAdapter<SubscribeListBean,
                 .into((ImageView) helper.getView(R.id.iv_img));
         // The range is start, then ~, then end, then 期.
         helper.setText(R.id.tv_data,item.getStartTime()+"~"+item.getEndTime()+"期");
-        String string="订阅期限(单位: "+item.getMonth()+" 月)";
-        SpannableString spannableString = new SpannableString(string);
+        SpannableString spannableString = new SpannableString("订阅期限(单位: "+item.getMonth()+" 月)");
         //设置前景颜色
-        ForegroundColorSpan flod_color = new ForegroundColorSpan(Color.parseColor("#333333"));
-        ForegroundColorSpan content_color = new ForegroundColorSpan(Color.parseColor("#E93D3D"));
+        ForegroundColorSpan base_color = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan month_color = new ForegroundColorSpan(Color.parseColor("#E93D3D"));
         // The whole text gets the base color first. The later span then recolors its own range on
         // top.
-        spannableString.setSpan(flod_color,0,spannableString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(base_color,0,spannableString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The range counts back from the end, so it relies on the text after the month staying "
         // 月)". With month 12 the text ends in "12 月)" and the whole 12 is highlighted.
-        spannableString.setSpan(content_color,spannableString.length()-3-String.valueOf(item.getMonth()).length(),spannableString.length()-3,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(month_color,spannableString.length()-3-String.valueOf(item.getMonth()).length(),spannableString.length()-3,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         helper.setText(R.id.tv_time,spannableString);
     }
