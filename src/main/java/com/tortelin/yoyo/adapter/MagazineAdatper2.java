@@ -34,9 +34,7 @@ public class MagazineAdatper2 extends RecyclerView.Adapter<MagazineAdatper2.Recy
 
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemview;
-        itemview = LayoutInflater.from(context).inflate(R.layout.item_magazine_view, null);
-        return new RecyclerHolder(itemview);
+        return new RecyclerHolder(LayoutInflater.from(context).inflate(R.layout.item_magazine_view, null));
 
     }
 
@@ -81,11 +79,11 @@ public class MagazineAdatper2 extends RecyclerView.Adapter<MagazineAdatper2.Recy
 
         public RecyclerHolder(View itemView) {
             super(itemView);
-            this.view = (ImageView) itemView.findViewById(R.id.iv_img);
-            this.title = (TextView) itemView.findViewById(R.id.tv_title);
-            this.tv_cotent = (TextView) itemView.findViewById(R.id.tv_cotent);
-            this.tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            this.llAll = (RelativeLayout) itemView.findViewById(R.id.ll_all);
+            this.view = itemView.findViewById(R.id.iv_img);
+            this.title = itemView.findViewById(R.id.tv_title);
+            this.tv_cotent = itemView.findViewById(R.id.tv_cotent);
+            this.tv_date = itemView.findViewById(R.id.tv_date);
+            this.llAll = itemView.findViewById(R.id.ll_all);
         }
 
         public View getView() {

@@ -36,11 +36,11 @@ public class TravelsAdapter extends BaseQuickAdapter<TravelsBean.NoteBean, BaseV
         helper.setText(R.id.tv_time, item.getStateTime().substring(0, 10));
         helper.setText(R.id.tv_content, item.getMemo());
         LabelsView labelsView = helper.getView(R.id.labels);
-        String branchName = item.getLabelName();
+        String labelName = item.getLabelName();
         List<String> list = new ArrayList<>();
         // getLabelName() must be non-null. "a,b" gives labels [a, b], and split drops trailing
         // empty strings, so "a," gives only [a].
-        String label[] = branchName.split(",");
+        String label[] = labelName.split(",");
 
         for (int j = 0; j < label.length; j++) {
             list.add(label[j]);

@@ -45,8 +45,7 @@ public class VideoAdapter extends BaseQuickAdapter<AllNewsBean.InformationsBean,
         // and shows "02:05". Minutes are not wrapped into hours, so 3725 shows "62:05". A
         // non-numeric value throws NumberFormatException.
         if (!TextUtils.isEmpty(item.getPreviewLength())) {
-            double d = Double.parseDouble(item.getPreviewLength());
-            int time = (int) d;
+            int time = (int) Double.parseDouble(item.getPreviewLength());
             int m = time / 60;
             if (m < 10) {
                 min = "0" + m;
