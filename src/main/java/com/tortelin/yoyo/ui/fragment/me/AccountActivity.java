@@ -130,7 +130,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
     public void initData(Bundle savedInstanceState) {
         requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.img_me_defult);
-        actionsCreator().getUserDetail2(this);
+        actionsCreator().getUserDetail(this);
         initJsonData();
     }
 

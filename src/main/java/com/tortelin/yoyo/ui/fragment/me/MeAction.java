@@ -33,7 +33,7 @@ public class MeAction extends ActionsCreator {
     /**
      * Same request and tag as getUserDetail, for an activity instead of a fragment.
      */
-    public void getUserDetail2(BaseFluxActivity activity) {
+    public void getUserDetail(BaseFluxActivity activity) {
         reqDate(ServiceManager.create(AppApiService.class).getUserDetail(), activity, true, "userdetail");
     }
 
@@ -41,19 +41,19 @@ public class MeAction extends ActionsCreator {
         reqDate(ServiceManager.create(AppApiService.class).getIntegralDetail(), fragment, true, "integraldetail");
     }
 
-    public void getIntegralDetail2(BaseFluxActivity activity) {
+    public void getIntegralDetail(BaseFluxActivity activity) {
         reqDate(ServiceManager.create(AppApiService.class).getIntegralDetail(), activity, true, "integraldetail");
     }
 
     public void updateUserDateil(BaseFluxActivity activity, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).updateUserDateil(updateUserDateil2(map)), activity, true, "updateuserdateil");
+        reqDate(ServiceManager.create(AppApiService.class).updateUserDateil(updateUserDateilBody(map)), activity, true, "updateuserdateil");
     }
 
     /**
      * Builds the JSON body from seven map keys. org.json drops a key whose value is null, so
      * missing map entries are left out of the body.
      */
-    public RequestBody updateUserDateil2(Map<String, Object> map) {
+    public RequestBody updateUserDateilBody(Map<String, Object> map) {
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -78,10 +78,10 @@ public class MeAction extends ActionsCreator {
     }
 
     public void goFeedback(BaseFluxActivity activity, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).goFeedback(goFeedback2(map)), activity, true, "gofeedback");
+        reqDate(ServiceManager.create(AppApiService.class).goFeedback(goFeedbackBody(map)), activity, true, "gofeedback");
     }
 
-    public RequestBody goFeedback2(Map<String, Object> map) {
+    public RequestBody goFeedbackBody(Map<String, Object> map) {
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -119,18 +119,18 @@ public class MeAction extends ActionsCreator {
     public void deleteCancelOrderDetail(BaseFluxActivity activity, Map<String, Object> map) {
         // Shares the body builder and the "deletecancelorder" tag with deleteCancelOrder and
         // differs only in caller type.
-        reqDate(ServiceManager.create(AppApiService.class).deleteCancelOrder(deleteCancelOrder2(map)), activity, true, "deletecancelorder");
+        reqDate(ServiceManager.create(AppApiService.class).deleteCancelOrder(deleteCancelOrderBody(map)), activity, true, "deletecancelorder");
     }
 
     //删除/取消 订单
     public void deleteCancelOrder(BaseFluxFragment fragment, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).deleteCancelOrder(deleteCancelOrder2(map)), fragment, true, "deletecancelorder");
+        reqDate(ServiceManager.create(AppApiService.class).deleteCancelOrder(deleteCancelOrderBody(map)), fragment, true, "deletecancelorder");
     }
 
     /**
      * Body is orderId and state. FinishFragment sends 3 for delete and 0 for cancel.
      */
-    public RequestBody deleteCancelOrder2(Map<String, Object> map) {
+    public RequestBody deleteCancelOrderBody(Map<String, Object> map) {
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -144,10 +144,10 @@ public class MeAction extends ActionsCreator {
 
     //删除消息
     public void deleteMessage(BaseFluxActivity activity, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).deleteMessage(deleteMessage2(map)), activity, true, "deletemessage");
+        reqDate(ServiceManager.create(AppApiService.class).deleteMessage(deleteMessageBody(map)), activity, true, "deletemessage");
     }
 
-    public RequestBody deleteMessage2(Map<String, Object> map) {
+    public RequestBody deleteMessageBody(Map<String, Object> map) {
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -175,14 +175,14 @@ public class MeAction extends ActionsCreator {
 
     //取消收藏
     public void goToCancelCollcet(BaseFluxActivity activity, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).goToCancelCollcet(goToCancelCollcet2(map)), activity, true, "gotocancelcollcet");
+        reqDate(ServiceManager.create(AppApiService.class).goToCancelCollcet(goToCancelCollcetBody(map)), activity, true, "gotocancelcollcet");
     }
 
 
     /**
-     * Builds the same oid-only body as goUnCollect2, but it is sent to a different endpoint.
+     * Builds the same oid-only body as goUnCollectBody, but it is sent to a different endpoint.
      */
-    public RequestBody goToCancelCollcet2(Map<String, Object> map) {
+    public RequestBody goToCancelCollcetBody(Map<String, Object> map) {
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -194,11 +194,11 @@ public class MeAction extends ActionsCreator {
     }
 
     public void goUnCollect(BaseFluxActivity activity, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).goUnCollect(goUnCollect2(map)), activity, true, "gouncollect");
+        reqDate(ServiceManager.create(AppApiService.class).goUnCollect(goUnCollectBody(map)), activity, true, "gouncollect");
     }
 
 
-    public RequestBody goUnCollect2(Map<String, Object> map) {
+    public RequestBody goUnCollectBody(Map<String, Object> map) {
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {

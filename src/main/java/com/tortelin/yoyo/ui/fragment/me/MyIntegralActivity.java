@@ -38,7 +38,7 @@ public class MyIntegralActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     public void initData(Bundle savedInstanceState) {
         // No adapter is created here. setData builds the list only after data arrives.
-        actionsCreator().getIntegralDetail2(this);
+        actionsCreator().getIntegralDetail(this);
 
 
     }
