@@ -82,7 +82,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
     private void getData(int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
-        ((MeAction) actionsCreator()).getMessageData(this, params);
+        actionsCreator().getMessageData(this, params);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
 //                未读提示已读
                 Map<String, Object> params = new HashMap<>();
                 params.put("msgId", mDataLeft.get(position).getOid());
-                ((MeAction) actionsCreator()).messageState(this, params);
+                actionsCreator().messageState(this, params);
             }
         });
         // 设置 Item 删除监听。
@@ -184,7 +184,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
 //                未读提示已读
                 Map<String, Object> params = new HashMap<>();
                 params.put("msgId", mDataRight.get(position).getOid());
-                ((MeAction) actionsCreator()).messageState(this, params);
+                actionsCreator().messageState(this, params);
 
             }
         });
@@ -229,7 +229,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
         // reply rather than by removing the row locally.
         Map<String, Object> params = new HashMap<>();
         params.put("msgId", oid);
-        ((MeAction) actionsCreator()).deleteMessage(this, params);
+        actionsCreator().deleteMessage(this, params);
 
     }
 

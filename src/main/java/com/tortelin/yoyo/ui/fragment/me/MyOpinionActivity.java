@@ -65,22 +65,22 @@ public class MyOpinionActivity extends BaseFluxActivity<MeStore, MeAction> {
         mBtSubmit.setOnClickListener(view -> {
             // Both inputs are trimmed, so whitespace-only text counts as empty. Content is checked
             // first, so only one toast shows at a time.
-            String contentst = mEtCotent.getText().toString().trim();
-            String emailst = mEtEmail.getText().toString().trim();
-            if (TextUtils.isEmpty(contentst)) {
+            String content = mEtCotent.getText().toString().trim();
+            String email = mEtEmail.getText().toString().trim();
+            if (TextUtils.isEmpty(content)) {
 
                 showToast("内容为空!");
                 return;
             }
-            if (TextUtils.isEmpty(emailst)) {
+            if (TextUtils.isEmpty(email)) {
 
                 showToast("邮箱为空!");
                 return;
             }
             Map<String, Object> params = new HashMap<>();
-            params.put("content",contentst);
-            params.put("email",emailst);
-            ((MeAction) actionsCreator()).goFeedback(this, params);
+            params.put("content",content);
+            params.put("email",email);
+            actionsCreator().goFeedback(this, params);
 
 
         });
