@@ -2,6 +2,7 @@ package com.tortelin.yoyo.ui.fragment.me;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -167,7 +169,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
                                 .isCamera(false)
                                 .previewImage(true)
                                 .circleDimmedLayer(true)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .forResult(188);
                     }
 
@@ -284,7 +286,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
                 // The province and city from the response are only displayed. The province and
                 // city fields keep their picker values.
                 if (!TextUtils.isEmpty((String) resData.getProvince())) {
-                    mTvAddress.setText((String) resData.getProvince() + resData.getCity());
+                    mTvAddress.setText(resData.getProvince() + resData.getCity());
                 } else {
                     mTvAddress.setText("");
                 }
@@ -350,7 +352,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
                 .setDividerColor(getResources().getColor(R.color.ce2e2e2))//设置分割线的颜色
                 .setTextColorCenter(getResources().getColor(R.color.c545454))
                 .setSubmitColor(getResources().getColor(R.color.c2B8EFF))
-                .setCancelColor(0xFF000000)
+                .setCancelColor(Color.BLACK)
                 .setContentTextSize(18)
                 .setSubCalSize(18)
                 .setSubmitText("完成")//确定按钮文字
