@@ -175,7 +175,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
     @Override
     public void setListener() {
         mRlFriend.setOnClickListener(view -> {
-            show("http://www.share-site.example/h5/travel/share.html",
+            share("http://www.share-site.example/h5/travel/share.html",
                     "优游APP更新啦！看见·不一样的风景。",
                     "智能阅读—杂志内容秒变精彩视频；权威发布—看到全世界的巅峰瞬间；在线订阅—电子期刊杂志无限畅读；体验互动—免费体验多样休闲活动。",
                     "http://www.share-site.example/xxrbfiles//logo.png",0);
@@ -200,7 +200,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
         });
 
         mBtExit.setOnClickListener(view -> {
-            sigupDialog();
+            showLogoutDialog();
         });
 
         mLlMyBookShelf.setOnClickListener(view -> {
@@ -261,7 +261,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
         });
 
         mRlCache.setOnClickListener(view -> {
-            setShowDialog("确定要清理吗？");
+            showClearCacheDialog("确定要清理吗？");
         });
 
         mIvMessage.setOnClickListener(view -> {
@@ -279,7 +279,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
      * A fresh dialog on each tap. On confirm the token is cleared first, so initUI shows the
      * logged-out layout and loadData then sends no requests.
      */
-    private void sigupDialog(){
+    private void showLogoutDialog(){
         TipDialog dialog = new TipDialog(getActivity());
         dialog.setOnConfirmListener(view -> {
             TokenManager.getInstance().clearToken();
@@ -315,7 +315,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
         }
     };
 
-    private void setShowDialog(String content){
+    private void showClearCacheDialog(String content){
         // Built once and reused, so the confirm listener is attached only on the first call; the
         // content text is set on every call, after show().
         if(tipDialog == null){
@@ -329,10 +329,10 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
                         CacheDataManager.clearAllCache(getContext());
                         // Waits 2000 ms after clearing before measuring the cache size again.
                         Thread.sleep(2000);
-                        String str = CacheDataManager.getTotalCacheSize(getContext());
+                        String cacheSize = CacheDataManager.getTotalCacheSize(getContext());
                         // A completion message (0) is posted when the new size text begins with
                         // "0"; any other result, or an exception, posts 1.
-                        if (str.startsWith("0")) {
+                        if (cacheSize.startsWith("0")) {
                             handler.sendEmptyMessage(0);
                         } else {
                             handler.sendEmptyMessage(1);
@@ -401,7 +401,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
         }
     }
 
-    private void show(String url,String title, String desc, String thumbs , int res) {
+    private void share(String url,String title, String desc, String thumbs , int res) {
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(desc);
@@ -413,7 +413,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
             web.setThumb(new UMImage(getActivity(), thumbs));
         }
 
-        UMShareListener finalUmShareListener = new UMShareListener() {
+        UMShareListener umShareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             }
@@ -440,18 +440,18 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
                         // Counted on every board click, including the blocked Weibo case.
                         StatService.onEvent(getActivity(), "infoShare", "资讯转发");
                         if (share_media == SHARE_MEDIA.QQ){
-                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(finalUmShareListener).share();
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(umShareListener).share();
                         }else if (share_media== SHARE_MEDIA.WEIXIN){
-                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(finalUmShareListener).share();
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(umShareListener).share();
                         } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE){
-                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(finalUmShareListener).share();
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(umShareListener).share();
                         }else if (share_media == SHARE_MEDIA.SINA){
                             // Exact match on the release string, so only "8.0.0" is blocked and
                             // other versions share normally.
                             if (Build.VERSION.RELEASE.equals("8.0.0")) {
                                 showToast("该系统无法正常使用微博分享！");
                             }else{
-                                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(finalUmShareListener).share();
+                                new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(umShareListener).share();
                             }
                         }
                     }
