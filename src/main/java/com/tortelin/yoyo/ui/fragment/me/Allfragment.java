@@ -51,7 +51,7 @@ public class Allfragment extends BaseFluxFragment<MeStore, MeAction> {
         // filling it changes what the adapter shows.
         mDataList = new ArrayList<>();
         initDataList();
-        initRecyclerViewleft();
+        initRecyclerView();
         if (mDataList.size() > 0) {
             mIvNull.setVisibility(View.GONE);
         } else {
@@ -59,7 +59,7 @@ public class Allfragment extends BaseFluxFragment<MeStore, MeAction> {
         }
     }
 
-    private void initRecyclerViewleft() {
+    private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -73,10 +73,10 @@ public class FinishFragment extends BaseFluxFragment<MeStore, MeAction> {
     @Override
     public void initData(Bundle savedInstanceState) {
         mDataList = new ArrayList<>();
-        // initRecyclerViewleft must have created the adapter before any response reaches setData,
+        // initRecyclerView must have created the adapter before any response reaches setData,
         // which uses allOrderAdatper without a null check.
         initDataList();
-        initRecyclerViewleft();
+        initRecyclerView();
         // The list was just created, so normally it is still empty and the empty-state image shows
         // until setData runs.
         if (mDataList.size() > 0) {
@@ -162,11 +162,11 @@ public class FinishFragment extends BaseFluxFragment<MeStore, MeAction> {
     }
 
 
-    private void initRecyclerViewleft() {
+    private void initRecyclerView() {
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         allOrderAdatper = new AllOrderAdatper(R.layout.item_allorder, mDataList);
         mRecyclerView.setAdapter(allOrderAdatper);
 

@@ -33,9 +33,9 @@ public class MyOrderAcitivty extends BaseFluxActivity {
      * The three pages are created with the activity. Their order must match the titles added in
      * initTitleData.
      */
-    private Allfragment fragment1 = new Allfragment();
-    private UnpaidFragment fragment2 = new UnpaidFragment();
-    private FinishFragment fragment3 = new FinishFragment();
+    private Allfragment allFragment = new Allfragment();
+    private UnpaidFragment unpaidFragment = new UnpaidFragment();
+    private FinishFragment finishFragment = new FinishFragment();
     private List<Fragment> fragmentList;
     private List<String> titleDatas;
     private MyViewPageAdapter myViewPageAdapter;
@@ -81,9 +81,9 @@ public class MyOrderAcitivty extends BaseFluxActivity {
 
     private void initFragment() {
         fragmentList = new ArrayList<>();
-        fragmentList.add(fragment1);
-        fragmentList.add(fragment2);
-        fragmentList.add(fragment3);
+        fragmentList.add(allFragment);
+        fragmentList.add(unpaidFragment);
+        fragmentList.add(finishFragment);
     }
 
 }

@@ -20,9 +20,9 @@ public class MyOrderAcitivty_ViewBinding implements Unbinder {
   private MyOrderAcitivty target;
 
   @UiThread
-  public MyOrderAcitivty_ViewBinding(MyOrderAcitivty acitivty) {
+  public MyOrderAcitivty_ViewBinding(MyOrderAcitivty target) {
     // Views are looked up under the decor view, so the content view must already be set.
-    this(acitivty, acitivty.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
 
   @UiThread

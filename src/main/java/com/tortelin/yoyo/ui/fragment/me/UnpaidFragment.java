@@ -61,7 +61,7 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
     public void initData(Bundle savedInstanceState) {
         mDataList = new ArrayList<>();
         initDataList();
-        initRecyclerViewleft();
+        initRecyclerView();
         // The list was just created here. The placeholder is set again in setData once the server
         // reply arrives.
         if (mDataList.size() > 0) {
@@ -72,7 +72,7 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
     }
     
     
-    private void initRecyclerViewleft() {
+    private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
