@@ -83,7 +83,7 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
     private long leftTime = 0;
 
     private Handler handler;
-    private Runnable update_thread;
+    private Runnable countDownRunnable;
     private Handler handlerStop;
     private OrderDetailBean orderDetailBean;
 
@@ -236,11 +236,11 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
             mTvDelete.setVisibility(View.GONE);
             mTvPay.setVisibility(View.GONE);
             mTvPayTime.setText("恭喜您，你的订单已完成");
-            // update_thread is non-null only after startTime has run. This stops a countdown that
-            // was started when the order was still unpaid.
-            if (update_thread != null) {
+            // countDownRunnable is non-null only after startTime has run. This stops a countdown
+            // that was started when the order was still unpaid.
+            if (countDownRunnable != null) {
                 leftTime = 0;
-                handler.removeCallbacks(update_thread);
+                handler.removeCallbacks(countDownRunnable);
             }
         }
         if (data.getState() == 0) {
@@ -250,9 +250,9 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
             mTvDelete.setVisibility(View.VISIBLE);
             mTvPay.setVisibility(View.GONE);
             mTvPayTime.setText("您的订单交易已关闭");
-            if (update_thread != null) {
+            if (countDownRunnable != null) {
                 leftTime = 0;
-                handler.removeCallbacks(update_thread);
+                handler.removeCallbacks(countDownRunnable);
 
             }
         }
@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
         // Each tick first decrements and then displays. With leftTime 3, "2" shows at once and "1"
         // shows after 1 s. After 2 s it reaches 0 and the stop message is sent.
         handler = new Handler();
-        update_thread = new Runnable() {
+        countDownRunnable = new Runnable() {
             public void run() {
                 leftTime--;
                 if (leftTime > 0) {
@@ -296,14 +296,14 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
             }
         };
 
-        // handlerStop must exist before update_thread.run() below. With leftTime 1, the first run
-        // sends the stop message straight away.
+        // handlerStop must exist before countDownRunnable.run() below. With leftTime 1, the first
+        // run sends the stop message straight away.
         handlerStop = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     leftTime = 0;
-                    handler.removeCallbacks(update_thread);
+                    handler.removeCallbacks(countDownRunnable);
 
                 }
                 super.handleMessage(msg);
@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
         };
         // The first tick runs synchronously on the calling thread. Later ticks are posted to
         // handler every 1000 ms.
-        update_thread.run();
+        countDownRunnable.run();
     }
 
     @Override
@@ -319,9 +319,9 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
         super.onDestroy();
         // Pending ticks are removed so the runnable does not touch the views after the screen is
         // destroyed.
-        if (update_thread != null) {
+        if (countDownRunnable != null) {
             leftTime = 0;
-            handler.removeCallbacks(update_thread);
+            handler.removeCallbacks(countDownRunnable);
 
         }
     }
