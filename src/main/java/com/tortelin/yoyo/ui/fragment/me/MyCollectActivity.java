@@ -71,7 +71,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
      * Holds a position in mDataRight, not an id. It is set when a grid item is tapped and read
      * when the detail response arrives.
      */
-    private int oid;
+    private int tappedRightPosition;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 showToast(changeEvent.msg);
             }
         }
-        // The user has confirmed in cancelMagazine before the cancel request was sent; its
+        // The user has confirmed in confirmCancelCollect before the cancel request was sent; its
         // success reloads the current tab.
         if(changeEvent.url.contains("gotocancelcollcet")){
             if(changeEvent.code==200){
@@ -156,17 +156,17 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
             }
         }
 
-        // oid must still index the item tapped in mDataRight. Its preview url and the id
-        // (its content id) go to the detail screen along with the serialized bean.
+        // tappedRightPosition must still index the item tapped in mDataRight. Its preview url and
+        // the id (its content id) go to the detail screen along with the serialized bean.
         if(changeEvent.url.equals("getelectronicdetail")){
             if(changeEvent.code==200){
                 ElectronicDetailBean bean= (ElectronicDetailBean) changeEvent.data;
                 Intent intent=new Intent(this,ElectronicDetailActivity.class);
-                intent.putExtra("img",mDataRight.get(oid).getPreviewUrl());
+                intent.putExtra("img",mDataRight.get(tappedRightPosition).getPreviewUrl());
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("data",bean);
                 intent.putExtras(bundle);
-                intent.putExtra("oid",mDataRight.get(oid).getContentId());
+                intent.putExtra("oid",mDataRight.get(tappedRightPosition).getContentId());
                 startActivity(intent);
             }else {
                 showToast(changeEvent.msg);
@@ -179,7 +179,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
      * Confirming sends the cancel request. Choosing 否 just closes the dialog and leaves the
      * collection and the list as they are.
      */
-    private void cancelMagazine(View.OnClickListener confirm) {
+    private void confirmCancelCollect(View.OnClickListener confirm) {
         TipDialog tipDialog = new TipDialog(this);
         tipDialog.setOnConfirmListener(confirm);
         tipDialog.show();
@@ -226,7 +226,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 if (view.getId() == R.id.iv_delete) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("oid", mDataLeft.get(position).getContentId());
-                    cancelMagazine(v -> actionsCreator().goToCancelCollcet(MyCollectActivity.this,params));
+                    confirmCancelCollect(v -> actionsCreator().goToCancelCollcet(MyCollectActivity.this,params));
                 }
             }
         });
@@ -258,7 +258,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 if (view.getId() == R.id.iv_delete) {
                     Map<String,Object>params=new HashMap<>();
                     params.put("oid",mDataRight.get(position).getContentId());
-                    cancelMagazine(v -> actionsCreator().goUnCollect(MyCollectActivity.this,params));
+                    confirmCancelCollect(v -> actionsCreator().goUnCollect(MyCollectActivity.this,params));
                 }
             }
         });
@@ -266,10 +266,10 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Map<String,Object>params=new HashMap<>();
-                // The content id is sent as periodId. The position is kept in oid for use when the
-                // detail response arrives.
+                // The content id is sent as periodId. The position is kept in tappedRightPosition for
+                // use when the detail response arrives.
                 params.put("periodId",mDataRight.get(position).getContentId());
-                oid=position;
+                tappedRightPosition=position;
                 actionsCreator().getElectronicDetail(MyCollectActivity.this,params);
             }
         });
