@@ -69,7 +69,7 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
     ImageView mIvNull;
     private MyPrevelAdatper myPrevelAdatper;
     private List<TravelListBean.AuditListBean> auditList;
-    private List<TravelListBean.AuditListBean> list;
+    private List<TravelListBean.AuditListBean> finishList;
     private List<TravelListBean.AuditListBean> draftList;
     private List<TravelListBean.AuditListBean> mDataList;
     private TravelListBean travelListBean;
@@ -86,7 +86,7 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
         // non-null list before the first response.
         mDataList = new ArrayList<>();
         auditList = new ArrayList<>();
-        list = new ArrayList<>();
+        finishList = new ArrayList<>();
         draftList = new ArrayList<>();
         // The adapter has to exist before a response reaches setDataList, which calls
         // myPrevelAdatper.setNewData.
@@ -136,7 +136,7 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
         });
         mTvFinish.setOnClickListener(view -> {
             Intent intent = new Intent(MyPrevelActivity.this, TravelfinishActivity.class);
-            intent.putExtra("bean", (Serializable) list);
+            intent.putExtra("bean", (Serializable) finishList);
             startActivity(intent);
         });
 
@@ -156,16 +156,16 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
 
     private void setDataList(TravelListBean travelListBean) {
         auditList.clear();
-        list.clear();
+        finishList.clear();
         draftList.clear();
         mDataList.clear();
         // From here the fields are the bean's own lists, not copies. Each must be non-null because
         // size() is called on it below.
         auditList = travelListBean.getAuditList();
-        list = travelListBean.getList();
+        finishList = travelListBean.getList();
         // only the most recent published travel is shown in the list
-        if (list.size() > 0) {
-            TravelListBean.AuditListBean bean = list.get(0);
+        if (finishList.size() > 0) {
+            TravelListBean.AuditListBean bean = finishList.get(0);
             mDataList.add(bean);
 
         }
@@ -189,10 +189,10 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
         }
         // The empty image shows only when there is no published travel, whatever the draft and
         // review counts are.
-        if (list.size() > 0) {
+        if (finishList.size() > 0) {
             mIvNull.setVisibility(View.GONE);
             mRlFinish.setVisibility(View.VISIBLE);
-            mFinishCount.setText("已有 " + list.size() + " 篇游记成功发布");
+            mFinishCount.setText("已有 " + finishList.size() + " 篇游记成功发布");
 
         } else {
             mIvNull.setVisibility(View.VISIBLE);
