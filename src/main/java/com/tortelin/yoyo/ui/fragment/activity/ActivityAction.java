@@ -44,14 +44,14 @@ public class ActivityAction extends ActionsCreator {
 
     public void goToEnrollActivity(BaseFluxActivity baseFluxActivity,Map<String, Object> map) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToEnrollActivity(goToEnrollActivity2(map)), baseFluxActivity, true, "gotoenrollactivity");
+        reqDate(api.goToEnrollActivity(goToEnrollActivityBody(map)), baseFluxActivity, true, "gotoenrollactivity");
     }
 
 /**
  * Builds the JSON body from seven map keys. Android's JSONObject.put with a null value drops the
  * key, so keys missing from the map are left out of the body.
  */
-public RequestBody goToEnrollActivity2(Map<String, Object> map) {
+public RequestBody goToEnrollActivityBody(Map<String, Object> map) {
     MediaType JSON = MediaType.parse("application/json");
     JSONObject jsonObject = new JSONObject();
     try {
@@ -86,13 +86,13 @@ public RequestBody goToEnrollActivity2(Map<String, Object> map) {
     //活动零元购
     public void goToPayZero(BaseFluxActivity baseFluxActivity, Map<String, Object> map) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToEnrollActivgoToPayZeroity(goToPayZero2(map)), baseFluxActivity, true, "gotopayzero");
+        reqDate(api.goToEnrollActivgoToPayZeroity(goToPayZeroBody(map)), baseFluxActivity, true, "gotopayzero");
     }
 
     /**
      * The body carries only orderNo.
      */
-    public RequestBody goToPayZero2(Map<String, Object> map) {
+    public RequestBody goToPayZeroBody(Map<String, Object> map) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {

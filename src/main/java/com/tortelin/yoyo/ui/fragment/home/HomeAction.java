@@ -30,11 +30,11 @@ public class HomeAction extends ActionsCreator {
     /**
      * 首页数据
      *
-     * @param baseActivity
+     * @param baseFragment
      */
-    public void getHomeData(BaseFluxFragment baseActivity) {
+    public void getHomeData(BaseFluxFragment baseFragment) {
         reqDate(ServiceManager.create(AppApiService.class).getHomeData(),
-                baseActivity,
+                baseFragment,
                 true,
                 "gethomedata");
     }
@@ -42,11 +42,11 @@ public class HomeAction extends ActionsCreator {
     /**
      * 首页精选
      *
-     * @param baseActivity
+     * @param baseFragment
      */
-    public void getHomeFeaturedData(BaseFluxFragment baseActivity, Map<String, Object> map) {
+    public void getHomeFeaturedData(BaseFluxFragment baseFragment, Map<String, Object> map) {
         reqDate(ServiceManager.create(AppApiService.class).getHomeFeaturedData(map),
-                baseActivity,
+                baseFragment,
                 true,
                 "gethomefeatureddata");
     }
@@ -82,9 +82,9 @@ public class HomeAction extends ActionsCreator {
      * @param map          订阅杂志信息
      */
     public void submitOrder(BaseFluxActivity baseActivity, Map<String, Object> map) {
-        // The body is JSON built by submitOrder2. ConfirmSubscribeActivity looks for "submitorder"
-        // in the event url.
-        reqDate(ServiceManager.create(AppApiService.class).submitOrder(submitOrder2(map)),
+        // The body is JSON built by submitOrderBody. ConfirmSubscribeActivity looks for
+        // "submitorder" in the event url.
+        reqDate(ServiceManager.create(AppApiService.class).submitOrder(submitOrderBody(map)),
                 baseActivity,
                 true,
                 "submitorder");
@@ -95,7 +95,7 @@ public class HomeAction extends ActionsCreator {
      * ignored. A missing entry is null, and JSONObject drops null values, so that key is left out.
      * A JSONException is only printed, and the body is still built from whatever keys were added.
      */
-    public RequestBody submitOrder2(Map<String, Object> map) {
+    public RequestBody submitOrderBody(Map<String, Object> map) {
         final MediaType JSON = MediaType.parse("application/json");
 
         JSONObject params = new JSONObject();
@@ -106,8 +106,7 @@ public class HomeAction extends ActionsCreator {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(JSON, params.toString());
-        return body;
+        return RequestBody.create(JSON, params.toString());
     }
 
     /**
@@ -117,7 +116,7 @@ public class HomeAction extends ActionsCreator {
      * @param map          支付信息
      */
     public void goToPay(BaseFluxActivity baseActivity, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).goToPay(goToPay2(map)),
+        reqDate(ServiceManager.create(AppApiService.class).goToPay(goToPayBody(map)),
                 baseActivity,
                 true,
                 "gotopay");
@@ -127,7 +126,7 @@ public class HomeAction extends ActionsCreator {
      * Same pattern for payment. The keys Payment, OutTradeNo and ExtraCommonParam are copied with
      * this exact capitalisation.
      */
-    public RequestBody goToPay2(Map<String, Object> map) {
+    public RequestBody goToPayBody(Map<String, Object> map) {
         final MediaType JSON = MediaType.parse("application/json");
 
         JSONObject params = new JSONObject();
@@ -139,18 +138,17 @@ public class HomeAction extends ActionsCreator {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(JSON, params.toString());
-        return body;
+        return RequestBody.create(JSON, params.toString());
     }
 
     /**
      * 获取app更新
      */
-    public void getCommonVersion(BaseFluxFragment baseActivity) {
+    public void getCommonVersion(BaseFluxFragment baseFragment) {
         // This tag is mixed-case, unlike the others, so receivers must match it with the same
         // casing.
         reqDate(ServiceManager.create(AppApiService.class).getCommonVersion(),
-                baseActivity,
+                baseFragment,
                 true,
                 "getCommonVersion");
     }
@@ -158,12 +156,12 @@ public class HomeAction extends ActionsCreator {
     /**
      * 获取电子期刊内容
      *
-     * @param baseActivity
+     * @param baseFragment
      * @param map
      */
-    public void getElectronicDetail(BaseFluxFragment baseActivity, Map<String, Object> map) {
+    public void getElectronicDetail(BaseFluxFragment baseFragment, Map<String, Object> map) {
         reqDate(ServiceManager.create(AppApiService.class).getElectronicDetail(map),
-                baseActivity,
+                baseFragment,
                 true,
                 "getelectronicdetail");
     }

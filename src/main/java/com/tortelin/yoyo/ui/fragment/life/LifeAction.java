@@ -46,7 +46,7 @@ public class LifeAction extends ActionsCreator {
         reqDate(ServiceManager.create(AppApiService.class).getBroadCaseContent(map), baseFragment, false, "getbroadcasecontent");
     }
 
-    public void setVideoDetail(BaseFluxActivity baseFragment, Map<String, Object> map) {
-        reqDate(ServiceManager.create(AppApiService.class).setVideoDetail(map), baseFragment, true, "setvideodetail");
+    public void setVideoDetail(BaseFluxActivity baseActivity, Map<String, Object> map) {
+        reqDate(ServiceManager.create(AppApiService.class).setVideoDetail(map), baseActivity, true, "setvideodetail");
     }
 }

@@ -47,70 +47,64 @@ public class MagazineAction extends ActionsCreator {
         reqDate(ServiceManager.create(AppApiService.class).getElectronicDetail(map), fragment, true, "getelectronicdetail");
     }
 
-    public void getElectronicDetail2(BaseFluxActivity fragment, Map<String, Object>map) {//进入详情
-        reqDate(ServiceManager.create(AppApiService.class).getElectronicDetail(map), fragment, true, "getelectronicdetail");
+    public void getElectronicDetail2(BaseFluxActivity activity, Map<String, Object>map) {//进入详情
+        reqDate(ServiceManager.create(AppApiService.class).getElectronicDetail(map), activity, true, "getelectronicdetail");
     }
 
-    public void goCollect(BaseFluxActivity fragment, Map<String, Object>map) {//收藏期刊
-        reqDate(ServiceManager.create(AppApiService.class).goCollect(goCollect2(map)), fragment, true, "gocollect");
+    public void goCollect(BaseFluxActivity activity, Map<String, Object>map) {//收藏期刊
+        reqDate(ServiceManager.create(AppApiService.class).goCollect(goCollectBody(map)), activity, true, "gocollect");
     }
     /**
      * Only "oid" is copied into the JSON body; other map entries are dropped. If "oid" is absent,
      * JSONObject.put with a null value adds nothing, and the body becomes "{}".
      */
-    public RequestBody goCollect2(Map<String, Object> map){
-        MediaType mLsonType  = MediaType.parse("application/json");
+    public RequestBody goCollectBody(Map<String, Object> map){
+        MediaType jsonType  = MediaType.parse("application/json");
         JSONObject json = new JSONObject();
         try{
             json.put("oid",map.get("oid"));
         }catch (JSONException e){
             e.printStackTrace();
         }
-        String content = json.toString();
-        RequestBody requestBody = RequestBody.create(mLsonType,content);
-        return requestBody;
+        return RequestBody.create(jsonType, json.toString());
     }
 
-    public void goUnCollect(BaseFluxActivity fragment, Map<String, Object>map) {//取消收藏期刊
-        reqDate(ServiceManager.create(AppApiService.class).goUnCollect(goUnCollect2(map)), fragment, true, "gouncollect");
+    public void goUnCollect(BaseFluxActivity activity, Map<String, Object>map) {//取消收藏期刊
+        reqDate(ServiceManager.create(AppApiService.class).goUnCollect(goUnCollectBody(map)), activity, true, "gouncollect");
     }
     /**
-     * Builds the same body shape as goCollect2: only "oid" is sent.
+     * Builds the same body shape as goCollectBody: only "oid" is sent.
      */
-    public RequestBody goUnCollect2(Map<String, Object> map){
-        MediaType mLsonType  = MediaType.parse("application/json");
+    public RequestBody goUnCollectBody(Map<String, Object> map){
+        MediaType jsonType  = MediaType.parse("application/json");
         JSONObject json = new JSONObject();
         try{
             json.put("oid",map.get("oid"));
         }catch (JSONException e){
             e.printStackTrace();
         }
-        String content = json.toString();
-        RequestBody requestBody = RequestBody.create(mLsonType,content);
-        return requestBody;
+        return RequestBody.create(jsonType, json.toString());
     }
 
-    public void pastPeriodPurchase(BaseFluxActivity fragment, Map<String, Object>map) {//购买往期期刊
-        reqDate(ServiceManager.create(AppApiService.class).pastPeriodPurchase(pastPeriodPurchase2(map)), fragment, true, "pastperiodpurchase");
+    public void pastPeriodPurchase(BaseFluxActivity activity, Map<String, Object>map) {//购买往期期刊
+        reqDate(ServiceManager.create(AppApiService.class).pastPeriodPurchase(pastPeriodPurchaseBody(map)), activity, true, "pastperiodpurchase");
     }
     /**
      * Sends only "periodId", unlike the collect bodies, which send "oid".
      */
-    public RequestBody pastPeriodPurchase2(Map<String, Object> map){
-        MediaType mLsonType  = MediaType.parse("application/json");
+    public RequestBody pastPeriodPurchaseBody(Map<String, Object> map){
+        MediaType jsonType  = MediaType.parse("application/json");
         JSONObject json = new JSONObject();
         try{
             json.put("periodId",map.get("periodId"));
         }catch (JSONException e){
             e.printStackTrace();
         }
-        String content = json.toString();
-        RequestBody requestBody = RequestBody.create(mLsonType,content);
-        return requestBody;
+        return RequestBody.create(jsonType, json.toString());
     }
 
 
-    public void getPeriodCatalog(BaseFluxActivity fragment, Map<String, Object>map) {//获取期刊目录
-        reqDate(ServiceManager.create(AppApiService.class).getPeriodCatalog(map), fragment, true, "getperiodcatalog");
+    public void getPeriodCatalog(BaseFluxActivity activity, Map<String, Object>map) {//获取期刊目录
+        reqDate(ServiceManager.create(AppApiService.class).getPeriodCatalog(map), activity, true, "getperiodcatalog");
     }
 }
