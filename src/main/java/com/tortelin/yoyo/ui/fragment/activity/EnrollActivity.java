@@ -213,10 +213,10 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
     /**
      * Opens the result page and finishes this screen, so back does not return to the form.
      */
-    private void jumpPayState(String s) {
+    private void jumpPayState(String type) {
         //跳转到支付成功或者支付失败页面
         Intent intent = new Intent(EnrollActivity.this, PaySuccessActivity.class);
-        intent.putExtra("type", s);
+        intent.putExtra("type", type);
         intent.putExtra("payType", 1001);
         startActivity(intent);
         finish();

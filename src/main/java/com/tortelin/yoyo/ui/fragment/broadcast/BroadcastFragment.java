@@ -58,7 +58,7 @@ public class BroadcastFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     ImageView mIvNocontent;
     private List<AllNewsBean.InformationsBean> mVideoList;
     /**
-     * Raw items of the last content response. setPosition turns a clicked oid into an index here,
+     * Raw items of the last content response. jumpVideoByOid turns a clicked oid into an index here,
      * and that index matches mVideoList.
      */
     private List<BroadcaseCBean.InformationsBean> informations;
@@ -160,20 +160,20 @@ public class BroadcastFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                     case R.id.iv_img:
                         // iv_img and iv_img2 both open the row's first item; iv_img3 opens its
                         // second.
-                        setPosition(broadcaseCBeanR.get(position).get(0).getOid());
+                        jumpVideoByOid(broadcaseCBeanR.get(position).get(0).getOid());
                         break;
                     case R.id.iv_img2:
-                        setPosition(broadcaseCBeanR.get(position).get(0).getOid());
+                        jumpVideoByOid(broadcaseCBeanR.get(position).get(0).getOid());
                         break;
                     case R.id.iv_img3:
-                        setPosition(broadcaseCBeanR.get(position).get(1).getOid());
+                        jumpVideoByOid(broadcaseCBeanR.get(position).get(1).getOid());
                         break;
                 }
             }
         });
     }
 
-    private void setPosition(int oid) {
+    private void jumpVideoByOid(int oid) {
         // Linear search by oid; when nothing matches, nothing opens.
         for (int i = 0; i < informations.size(); i++) {
             if (oid == informations.get(i).getOid()) {
@@ -272,15 +272,15 @@ public class BroadcastFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     }
 
     /**
-     * Builds one content request for the given column; bool is sent as isRecommend.
+     * Builds one content request for the given column.
      */
-    private void getContent(int oid, String bool) {
+    private void getContent(int oid, String isRecommend) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", 5);
         map.put("columnId", oid);
         map.put("limit", limit);
         map.put("pageNo", pageNo);
-        map.put("isRecommend", bool);
+        map.put("isRecommend", isRecommend);
         actionsCreator().getBroadCaseContent(this, map);
     }
 }

@@ -259,7 +259,7 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
             if (event.code == 200) {
                 // Unchecked cast: a list of another type fails only when an element is read.
                 mHotCategoriesList = (List<HotCategoriesBean>) event.data;
-                setBannerData(mHotCategoriesList);
+                setHotList(mHotCategoriesList);
             } else {
                 showToast(event.msg);
             }
@@ -297,7 +297,7 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
         initRecyclerViewNews();
     }
 
-    private void setBannerData(List<HotCategoriesBean> hotCategoriesList) {
+    private void setHotList(List<HotCategoriesBean> hotCategoriesList) {
         mHotList = hotCategoriesList;
         initRecyclerView();
     }

@@ -109,8 +109,8 @@ public class LifeHotActivity extends BaseFluxActivity<LifeStore, LifeAction> {
         // Reads mHotList, which setData replaces together with the adapter data, so positions
         // match.
         homeHotAdapter_lfet.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            InformationBean.InformationsBean allNewsBean = mHotList.get(position);
-            Webview2Act.show(this, "http://www.lifeguide.example/h5/travel/foodInfo.html?oid=" + allNewsBean.getOid(), String.valueOf(allNewsBean.getOid()), false, 0, "", allNewsBean.getTitle(), allNewsBean.getMemo(), allNewsBean.getPreviewUrl());
+            InformationBean.InformationsBean informationsBean = mHotList.get(position);
+            Webview2Act.show(this, "http://www.lifeguide.example/h5/travel/foodInfo.html?oid=" + informationsBean.getOid(), String.valueOf(informationsBean.getOid()), false, 0, "", informationsBean.getTitle(), informationsBean.getMemo(), informationsBean.getPreviewUrl());
         });
     }
 

@@ -271,7 +271,7 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 // The store has to put a List<HotCategoriesBean> in data for this url, or this
                 // cast fails.
                 mHotCategoriesList = (List<HotCategoriesBean>) event.data;
-                setBannerData(mHotCategoriesList);
+                setHotList(mHotCategoriesList);
             } else {
                 showToast(event.msg);
             }
@@ -314,7 +314,7 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     /**
      * The parameter hides the field. The hot list is stored and the horizontal list is rebuilt.
      */
-    private void setBannerData(List<HotCategoriesBean> mHotList) {
+    private void setHotList(List<HotCategoriesBean> mHotList) {
         this.mHotList = mHotList;
         initRecyclerView();
     }

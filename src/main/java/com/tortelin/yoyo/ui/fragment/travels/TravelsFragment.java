@@ -95,7 +95,7 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
         // Header fade distance. At 120, a scroll of 30 gives alpha 63.
         height = 120;
         initDataList();
-        // setAllNews uses travelsAdapter, so the adapter has to exist before the first list
+        // setTravelsList uses travelsAdapter, so the adapter has to exist before the first list
         // response is handled.
         initRecyclerView();
     }
@@ -154,7 +154,7 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
 
         //上拉加载
         mRefreshLayout.setOnLoadmoreListener(refreshlayout -> {
-            // pageNo is raised before the request so setAllNews sees a page above 1 and appends.
+            // pageNo is raised before the request so setTravelsList sees a page above 1 and appends.
             pageNo++;
             initDataList();
         });
@@ -186,7 +186,7 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
         // Only "gettravelslist" is handled here. Other urls from the shared store are ignored.
         if (event.url.equals("gettravelslist")) {
             if (event.code == 200) {
-                setAllNews((TravelsBean) event.data);
+                setTravelsList((TravelsBean) event.data);
             } else {
                 // The failed page is asked again on the next load-more.
                 pageNo = Math.max(1, pageNo - 1);
@@ -198,7 +198,7 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
 
     }
 
-    private void setAllNews(TravelsBean data) {
+    private void setTravelsList(TravelsBean data) {
         List<TravelsBean.NoteBean> note = data.getNote();
         // Page 1 clears the old list the adapter still holds, then points mNoteList and the
         // adapter at the new list (an empty one when the reply has no notes).
