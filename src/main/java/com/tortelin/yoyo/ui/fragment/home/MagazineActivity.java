@@ -42,7 +42,7 @@ public class MagazineActivity extends BaseFluxActivity {
 
   private Fragment tab3;
 
-  private RadioButton other = mRbEl;
+  private RadioButton checkedButton = mRbEl;
 
   private FragmentManager fm;
 
@@ -59,8 +59,8 @@ public class MagazineActivity extends BaseFluxActivity {
     fm = getSupportFragmentManager();
     tag = getIntent().getStringExtra("tag");
     if ("2".equals(tag)) {
-      other = mRbBook;
-      other.setChecked(true);
+      checkedButton = mRbBook;
+      checkedButton.setChecked(true);
       switchFragment(2);
       if (tab3 == null) {
         // Without a token switchFragment(2) has started login and added no tab, so the
@@ -80,8 +80,8 @@ public class MagazineActivity extends BaseFluxActivity {
 
   /**
    * The index is the radio group's child position: 0 electronic, 1 subscribe, 2 bookshelf. Each
-   * fragment is created once and then shown or hidden, not replaced, so it keeps its state. other
-   * records the button of the tab now shown.
+   * fragment is created once and then shown or hidden, not replaced, so it keeps its state.
+   * checkedButton records the button of the tab now shown.
    */
   private void switchFragment(int index) {
     FragmentTransaction transaction = fm.beginTransaction();
@@ -95,7 +95,7 @@ public class MagazineActivity extends BaseFluxActivity {
         } else {
           transaction.show(tab1);
         }
-        other = mRbEl;
+        checkedButton = mRbEl;
         break;
       case 1:
 
@@ -105,7 +105,7 @@ public class MagazineActivity extends BaseFluxActivity {
         } else {
           transaction.show(tab2);
         }
-        other = mRbSu;
+        checkedButton = mRbSu;
         break;
       case 2:
         String token = TokenManager.getInstance().getToken();
@@ -116,7 +116,7 @@ public class MagazineActivity extends BaseFluxActivity {
           Intent intent = new Intent(this, LoginActivity.class);
           intent.putExtra("tag", "2");
           startActivity(intent);
-          other.setChecked(true);
+          checkedButton.setChecked(true);
           return;
         }
         if (tab3 == null) {
@@ -125,7 +125,7 @@ public class MagazineActivity extends BaseFluxActivity {
         } else {
           transaction.show(tab3);
         }
-        other = mRbBook;
+        checkedButton = mRbBook;
         break;
       default:
         break;

@@ -59,7 +59,7 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
     /**
      * Index of the selected tab in mPeriodTypeList. It stays 0 until a tab is selected.
      */
-    private int idType = 0;
+    private int tabIndex = 0;
     /**
      * The clicked issue. updateView reads its image and id, whatever list mListData holds by then.
      */
@@ -129,14 +129,14 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
             }
             // The keyword is sent empty, so a search term in the box is not reapplied when the
             // sort changes.
-            getData(mPeriodTypeList.get(idType).getOid(),sort,"");
+            getData(mPeriodTypeList.get(tabIndex).getOid(),sort,"");
         });
         mIvSearch.setOnClickListener(view->{
             if (mPeriodTypeList == null) {
                 return;
             }
             String searhKw = mEtKw.getText().toString().trim();
-            getData(mPeriodTypeList.get(idType).getOid(),sort,searhKw);
+            getData(mPeriodTypeList.get(tabIndex).getOid(),sort,searhKw);
             RegUtils.hideKeyboard(getActivity());
         });
         mEtKw.setOnKeyListener(new View.OnKeyListener() {
@@ -147,7 +147,7 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
                     RegUtils.hideKeyboard(getActivity());
                     //输入的内容
                     String searhKw = mEtKw.getText().toString().trim();
-                    getData(mPeriodTypeList.get(idType).getOid(),sort,searhKw);
+                    getData(mPeriodTypeList.get(tabIndex).getOid(),sort,searhKw);
                     RegUtils.hideKeyboard(getActivity());
                 }
 
@@ -236,8 +236,8 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
         mTableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                idType = mTableLayout.getSelectedTabPosition();
-                getData(mPeriodTypeList.get(idType).getOid(), sort, "");
+                tabIndex = mTableLayout.getSelectedTabPosition();
+                getData(mPeriodTypeList.get(tabIndex).getOid(), sort, "");
             }
 
             @Override
@@ -251,8 +251,8 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
             }
         });
 
-        // Initial load for the tab at idType, which is 0 on first load.
-        getData(mPeriodTypeList.get(idType).getOid(), sort, "");
+        // Initial load for the tab at tabIndex, which is 0 on first load.
+        getData(mPeriodTypeList.get(tabIndex).getOid(), sort, "");
     }
     /**
      * 获取列表

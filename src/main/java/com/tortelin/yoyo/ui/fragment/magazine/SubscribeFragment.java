@@ -61,7 +61,7 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
     /**
      * Index of the checked item, taken on the last subscribe tap; -1 means nothing was checked.
      */
-    private int state = -1;
+    private int checkedIndex = -1;
 
     @Override
     public void initBus() {
@@ -96,8 +96,8 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
                 startActivity(intent);
                 return;
             }
-            state = getCheckIndex();
-            if (state == -1) {
+            checkedIndex = getCheckIndex();
+            if (checkedIndex == -1) {
                 showToast("请选择订阅条目!");
                 return;
             }
@@ -105,8 +105,8 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
             Bundle bundle = new Bundle();
             // The month count is written into the selected bean before it is serialized, so the
             // confirm screen gets the plan and the months together.
-            mListData.get(state).setMonth(mTvCount.getText().toString().trim());
-            bundle.putSerializable("data", mListData.get(state));
+            mListData.get(checkedIndex).setMonth(mTvCount.getText().toString().trim());
+            bundle.putSerializable("data", mListData.get(checkedIndex));
             intent.putExtras(bundle);
             startActivity(intent);
         });
@@ -242,21 +242,9 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
     private void setPrice() {
         // Total is unit price × months, to the cent. For example, 9.9 × 3 shows "¥29.70". With
         // nothing checked the total is 0 whatever the count.
-        double price = getPostion() == -1 ? 0 : mListData.get(getPostion()).getPrice();
+        double price = getCheckIndex() == -1 ? 0 : mListData.get(getCheckIndex()).getPrice();
         int month = Integer.parseInt(mTvCount.getText().toString().trim());
         mTvPrice.setText("¥" + String.format("%.2f", price * month));
-    }
-
-    /**
-     * Same lookup as getCheckIndex.
-     */
-    private int getPostion() {
-        for (int i = 0; i < mListData.size(); i++) {
-            if (mListData.get(i).isChecked()) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Override
