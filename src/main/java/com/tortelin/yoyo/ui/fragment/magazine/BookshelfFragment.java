@@ -26,13 +26,13 @@ import java.util.Map;
 //书架
 public class BookshelfFragment extends BaseFluxFragment<MagazineStore, MagazineAction> {
 
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    private BookshelfAdapter bookshelfAdapter;
     /**
      * Always replaced in setBookData by the list from the "bookshelf" response, so it only needs
      * to exist before that response arrives.
      */
-    @BindView(R.id.recyclerView)
-    RecyclerView mRecyclerView;
-    private BookshelfAdapter bookshelfAdapter;
     private List<BookshelfBean> mListData;
     /**
      * Index of the row last tapped. The detail response arrives later in updateView and is matched
