@@ -201,8 +201,7 @@ public class HomeSearchActivity extends BaseFluxActivity<HomeStore, HomeAction> 
         });
         //点击搜索图标
         mIvSearch.setOnClickListener(v -> {
-            String trim = mEtKw.getText().toString().trim();
-            getLabelData(trim);
+            getLabelData(mEtKw.getText().toString().trim());
 
         });
         //监听键盘的确定键
@@ -214,8 +213,7 @@ public class HomeSearchActivity extends BaseFluxActivity<HomeStore, HomeAction> 
                     //隐藏软键盘
                     RegUtils.hideKeyboard(HomeSearchActivity.this);
                     //搜索标签
-                    String trim = mEtKw.getText().toString().trim();
-                    getLabelData(trim);
+                    getLabelData(mEtKw.getText().toString().trim());
 
                 }
                 // Returns false so the key event is still passed on to the EditText's default

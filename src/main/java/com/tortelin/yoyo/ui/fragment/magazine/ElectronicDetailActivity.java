@@ -235,10 +235,10 @@ public class ElectronicDetailActivity extends BaseFluxActivity<MagazineStore, Ma
         RelativeLayout card_item_content;
 
         public ViewHolder(View view) {
-            imageView = (ImageView) view.findViewById(R.id.iv_img);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            cotent = (TextView) view.findViewById(R.id.tv_cotent);
-            card_item_content = (RelativeLayout) view.findViewById(R.id.card_item_content);
+            imageView = view.findViewById(R.id.iv_img);
+            title = view.findViewById(R.id.tv_title);
+            cotent = view.findViewById(R.id.tv_cotent);
+            card_item_content = view.findViewById(R.id.card_item_content);
         }
 
         public void bindData(ElectronicDetailBean.ArticlesBean data) {

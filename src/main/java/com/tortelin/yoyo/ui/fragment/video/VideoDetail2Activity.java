@@ -211,9 +211,9 @@ public class VideoDetail2Activity extends BaseFluxActivity<LifeStore, LifeAction
 			ArrayList<String> imgList = new ArrayList<>();
 			// The preview field may hold several URLs separated by commas. Each one becomes a
 			// banner page.
-			String[] hello = imgs[dex % mVideoList.size()].split(",");
-			for (int j = 0; j < hello.length; j++) {
-				imgList.add(hello[j]);
+			String[] urls = imgs[dex % mVideoList.size()].split(",");
+			for (int j = 0; j < urls.length; j++) {
+				imgList.add(urls[j]);
 			}
 			// A new BannerAdapter is made on every bind, so a recycled holder never keeps the
 			// previous entry's images.
@@ -329,8 +329,7 @@ public class VideoDetail2Activity extends BaseFluxActivity<LifeStore, LifeAction
 		super.updateView(event);
 		// Only failures are reported. A 200 response for this call is silent.
 		if (event.url.equals("setvideodetail")) {
-			int responed = event.code;
-			if (responed != 200) {
+			if (event.code != 200) {
 				showToast(event.msg);
 			}
 		}

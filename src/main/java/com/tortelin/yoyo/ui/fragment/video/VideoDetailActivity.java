@@ -123,7 +123,7 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 	 * index) into the first attached child.
 	 */
 	private void playVideo(int position) {
-		jzvdStd = (LockerJzvdStd) mRecyclerView.getChildAt(0).findViewById(R.id.videoplayer);
+		jzvdStd = mRecyclerView.getChildAt(0).findViewById(R.id.videoplayer);
 		jzvdStd.setUp(videos[(position + index) % mVideoList.size()], "", 0);
 		Glide.with(getApplicationContext()).load(imgs[(position + index) % mVideoList.size()]).into(jzvdStd.thumbImageView);
 	}
@@ -196,7 +196,7 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 
 			public ViewHolder(View itemView) {
 				super(itemView);
-				jzvdStd = (LockerJzvdStd) itemView.findViewById(R.id.videoplayer);
+				jzvdStd = itemView.findViewById(R.id.videoplayer);
 			}
 		}
 	}
@@ -240,8 +240,7 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 	protected void updateView(Store.StoreChangeEvent event) {
 		super.updateView(event);
 		if (event.url.equals("setvideodetail")) {
-			int responed = event.code;
-			if (responed != 200) {
+			if (event.code != 200) {
 				showToast(event.msg);
 			}
 		}
