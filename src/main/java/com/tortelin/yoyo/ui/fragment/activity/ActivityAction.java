@@ -7,7 +7,6 @@ import com.fennoto.common.base.BaseFluxFragment;
 import com.fennoto.common.flux.actions.ActionsCreator;
 import com.fennoto.common.flux.dispatcher.Dispatcher;
 import com.fennoto.ret.http.api.ServiceManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Map;
 
@@ -64,7 +63,7 @@ public RequestBody goToEnrollActivityBody(Map<String, Object> map) {
         jsonObject.put("realityPrice", map.get("realityPrice"));
 
     } catch (JSONException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
     }
     return RequestBody.create(JSON, jsonObject.toString());
 }
@@ -99,7 +98,7 @@ public RequestBody goToEnrollActivityBody(Map<String, Object> map) {
             jsonObject.put("orderNo", map.get("orderNo"));
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return RequestBody.create(JSON, jsonObject.toString());
     }
