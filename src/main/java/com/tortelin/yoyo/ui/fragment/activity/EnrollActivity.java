@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tortelin.yoyo.R;
+import com.tortelin.yoyo.api.Contents;
 import com.tortelin.yoyo.bean.ActivityDetailBean;
 import com.tortelin.yoyo.bean.EnrollPayBean;
 import com.tortelin.yoyo.event.EventMessage;
@@ -101,7 +102,7 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
                 return;
             }
             // Only the length is checked; any 11 characters pass.
-            if (phone.length() != 11) {
+            if (phone.length() != Contents.PHONE_NUM_LENGTH) {
                 showToast("请输入合法的手机号");
                 return;
             }
@@ -188,7 +189,7 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
                     intent.putExtra("orderNo", enrollPayBean.getOrderNo());
                     intent.putExtra("oid", oid);
                     intent.putExtra("ExtraCommonParam", "ActivityRegistration");
-                    intent.putExtra("payType", 1001);
+                    intent.putExtra("payType", PayActivity.PAY_TYPE_ACTIVITY);
                     startActivity(intent);
                     finish();
                 }
@@ -217,7 +218,7 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
         //跳转到支付成功或者支付失败页面
         Intent intent = new Intent(EnrollActivity.this, PaySuccessActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("payType", 1001);
+        intent.putExtra("payType", PayActivity.PAY_TYPE_ACTIVITY);
         startActivity(intent);
         finish();
     }
