@@ -7,7 +7,6 @@ import com.fennoto.common.base.BaseFluxFragment;
 import com.fennoto.common.flux.actions.ActionsCreator;
 import com.fennoto.common.flux.dispatcher.Dispatcher;
 import com.fennoto.ret.http.api.ServiceManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Map;
 
@@ -44,14 +43,14 @@ public class ActivityAction extends ActionsCreator {
 
     public void goToEnrollActivity(BaseFluxActivity baseFluxActivity,Map<String, Object> map) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToEnrollActivity(goToEnrollActivity2(map)), baseFluxActivity, true, "gotoenrollactivity");
+        reqDate(api.goToEnrollActivity(goToEnrollActivityBody(map)), baseFluxActivity, true, "gotoenrollactivity");
     }
 
 /**
  * Builds the JSON body from seven map keys. Android's JSONObject.put with a null value drops the
  * key, so keys missing from the map are left out of the body.
  */
-public RequestBody goToEnrollActivity2(Map<String, Object> map) {
+public RequestBody goToEnrollActivityBody(Map<String, Object> map) {
     MediaType JSON = MediaType.parse("application/json");
     JSONObject jsonObject = new JSONObject();
     try {
@@ -64,7 +63,7 @@ public RequestBody goToEnrollActivity2(Map<String, Object> map) {
         jsonObject.put("realityPrice", map.get("realityPrice"));
 
     } catch (JSONException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
     }
     return RequestBody.create(JSON, jsonObject.toString());
 }
@@ -86,20 +85,20 @@ public RequestBody goToEnrollActivity2(Map<String, Object> map) {
     //活动零元购
     public void goToPayZero(BaseFluxActivity baseFluxActivity, Map<String, Object> map) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToEnrollActivgoToPayZeroity(goToPayZero2(map)), baseFluxActivity, true, "gotopayzero");
+        reqDate(api.goToEnrollActivgoToPayZeroity(goToPayZeroBody(map)), baseFluxActivity, true, "gotopayzero");
     }
 
     /**
      * The body carries only orderNo.
      */
-    public RequestBody goToPayZero2(Map<String, Object> map) {
+    public RequestBody goToPayZeroBody(Map<String, Object> map) {
         MediaType JSON = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderNo", map.get("orderNo"));
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return RequestBody.create(JSON, jsonObject.toString());
     }
