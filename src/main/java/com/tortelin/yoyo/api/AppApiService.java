@@ -280,7 +280,7 @@ public interface AppApiService {
 
     @Headers({"content-type:application/json"})
     @POST(GOTOPAYZERO)
-    Observable<HttpResponse<Object>> goToEnrollActivgoToPayZeroity(@Body RequestBody requestBody);   //未付费的活动回退
+    Observable<HttpResponse<Object>> goToPayZero(@Body RequestBody requestBody);   //未付费的活动回退
 
     @GET(GOTOSEARCHACTIVITY)
     @Headers({"content-type:application/x-www-form-urlencoded;charset=utf-8"})

@@ -86,7 +86,7 @@ public RequestBody goToEnrollActivity2(Map<String, Object> map) {
     //活动零元购
     public void goToPayZero(BaseFluxActivity baseFluxActivity, Map<String, Object> map) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToEnrollActivgoToPayZeroity(goToPayZero2(map)), baseFluxActivity, true, "gotopayzero");
+        reqDate(api.goToPayZero(goToPayZero2(map)), baseFluxActivity, true, "gotopayzero");
     }
 
     /**
