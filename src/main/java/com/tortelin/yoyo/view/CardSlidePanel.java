@@ -59,7 +59,7 @@ public class CardSlidePanel extends ViewGroup {
     /**
      * Index of the card on top.
      */
-    private int isShowing;
+    private int showingIndex;
     /**
      * Where every card view is laid out while it rests in the stack.
      */
@@ -116,7 +116,7 @@ public class CardSlidePanel extends ViewGroup {
         vanishingView = null;
         removeAllViews();
         viewList.clear();
-        isShowing = 0;
+        showingIndex = 0;
         this.adapter = adapter;
         if (adapter == null) {
             return;
@@ -131,7 +131,7 @@ public class CardSlidePanel extends ViewGroup {
         }
         applyStack(0f);
         if (adapter.getCount() > 0 && cardSwitchListener != null) {
-            cardSwitchListener.onShow(isShowing);
+            cardSwitchListener.onShow(showingIndex);
         }
     }
 
@@ -262,7 +262,7 @@ public class CardSlidePanel extends ViewGroup {
         if (card == null || viewList.isEmpty() || viewList.get(0) != card) {
             return;
         }
-        int vanishedIndex = isShowing;
+        int vanishedIndex = showingIndex;
         viewList.remove(0);
         card.offsetLeftAndRight(initLeft - card.getLeft());
         card.offsetTopAndBottom(initTop - card.getTop());
@@ -270,13 +270,13 @@ public class CardSlidePanel extends ViewGroup {
         removeView(card);
         addView(card, 0);
         viewList.add(card);
-        isShowing++;
-        bindCard(card, isShowing + viewList.size() - 1);
+        showingIndex++;
+        bindCard(card, showingIndex + viewList.size() - 1);
         applyStack(0f);
         if (cardSwitchListener != null) {
             cardSwitchListener.onCardVanish(vanishedIndex, vanishType);
-            if (isShowing < adapter.getCount()) {
-                cardSwitchListener.onShow(isShowing);
+            if (showingIndex < adapter.getCount()) {
+                cardSwitchListener.onShow(showingIndex);
             }
         }
     }
@@ -290,7 +290,7 @@ public class CardSlidePanel extends ViewGroup {
                     && !viewList.isEmpty()
                     && child == viewList.get(0)
                     && child.getVisibility() == View.VISIBLE
-                    && isShowing < adapter.getCount();
+                    && showingIndex < adapter.getCount();
         }
 
         @Override
