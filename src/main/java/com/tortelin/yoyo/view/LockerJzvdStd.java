@@ -35,7 +35,7 @@ public class LockerJzvdStd extends JzvdStd {
     /**
      * Divider line between the publish time and the description.
      */
-    public static View view;
+    public static View line;
     public static TextView mTvContents;
     public static ImageView start;
 
@@ -72,7 +72,7 @@ public class LockerJzvdStd extends JzvdStd {
         iv_back = mIvBack;
         mTvTitle = mTitle;
         tv_times = mTimes;
-        view = mLine;
+        line = mLine;
         mTvContents = mContents;
         start = startButton;
     }

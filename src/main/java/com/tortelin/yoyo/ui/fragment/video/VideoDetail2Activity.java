@@ -226,7 +226,7 @@ public class VideoDetail2Activity extends BaseFluxActivity<LifeStore, LifeAction
 			Glide.with(getApplicationContext()).load(imgs[dex % mVideoList.size()]).apply(options).into(viewHolder.jzvdStd.thumbImageView);
             LockerJzvdStd.mTvTitle.setText(mVideoList.get(dex % mVideoList.size()).getTitle());
 			LockerJzvdStd.mTvContents.setText(mVideoList.get(dex % mVideoList.size()).getMemo());
-			LockerJzvdStd.view.setBackgroundColor(Color.parseColor("#7FD8D8D8"));
+			LockerJzvdStd.line.setBackgroundColor(Color.parseColor("#7FD8D8D8"));
 			LockerJzvdStd.tv_times.setText("发布时间："+mVideoList.get(dex % mVideoList.size()).getCreateTime().substring(0,10));
 			LockerJzvdStd.iv_back.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -328,7 +328,7 @@ public class VideoDetail2Activity extends BaseFluxActivity<LifeStore, LifeAction
 	protected void updateView(Store.StoreChangeEvent event) {
 		super.updateView(event);
 		// Only failures are reported. A 200 response for this call is silent.
-		if (event.url.equals("setvideodetail")) {
+		if (event.tag.equals("setvideodetail")) {
 			int responed = event.code;
 			if (responed != 200) {
 				showToast(event.msg);

@@ -150,7 +150,7 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 			Glide.with(getApplicationContext()).load(imgs[dex % mVideoList.size()]).into(viewHolder.jzvdStd.thumbImageView);
 			LockerJzvdStd.mTvTitle.setText(mVideoList.get(dex % mVideoList.size()).getTitle());
 			LockerJzvdStd.mTvContents.setText(mVideoList.get(dex % mVideoList.size()).getMemo());
-			LockerJzvdStd.view.setBackgroundColor(Color.parseColor("#7FD8D8D8"));
+			LockerJzvdStd.line.setBackgroundColor(Color.parseColor("#7FD8D8D8"));
 			// getCreateTime() needs at least 10 characters here, or substring throws.
 			LockerJzvdStd.tv_times.setText("发布时间：" + mVideoList.get(dex % mVideoList.size()).getCreateTime().substring(0, 10));
 			// Captured as final so the click listener reports the entry bound at this position.
@@ -239,7 +239,7 @@ public class VideoDetailActivity extends BaseFluxActivity<LifeStore, LifeAction>
 	@Override
 	protected void updateView(Store.StoreChangeEvent event) {
 		super.updateView(event);
-		if (event.url.equals("setvideodetail")) {
+		if (event.tag.equals("setvideodetail")) {
 			int responed = event.code;
 			if (responed != 200) {
 				showToast(event.msg);
