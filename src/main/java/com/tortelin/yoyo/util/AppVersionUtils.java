@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 /**
  * Facts about the installed app.
  */
-public class DeviceIDUtils {
+public class AppVersionUtils {
 
     /**
      * The installed versionName, e.g. "1.0.3"; "" if the package cannot be read.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.tortelin.yoyo.R;
 import com.tortelin.yoyo.ui.main.WebviewAct;
-import com.tortelin.yoyo.util.DeviceIDUtils;
+import com.tortelin.yoyo.util.AppVersionUtils;
 import com.fennoto.common.base.BaseFluxActivity;
 
 /**
@@ -45,7 +45,7 @@ public class MySettingActivity extends BaseFluxActivity {
     @Override
     public void setListener() {
         // The version label is filled here rather than in initData, which is left empty.
-        tvVersion.setText("当前版本 "+DeviceIDUtils.getVersion(getApplicationContext()));
+        tvVersion.setText("当前版本 "+AppVersionUtils.getVersion(getApplicationContext()));
 
         mRlVersion.setOnClickListener(view ->{
             startActivity(new Intent(MySettingActivity.this, MyVersionActivity.class));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tortelin.yoyo.R;
-import com.tortelin.yoyo.util.DeviceIDUtils;
+import com.tortelin.yoyo.util.AppVersionUtils;
 import com.fennoto.common.base.BaseFluxActivity;
 
 /**
@@ -33,8 +33,8 @@ public class MyVersionActivity extends BaseFluxActivity {
 
     @Override
     public void setListener() {
-        // Prefixes the value from DeviceIDUtils.getVersion with the fixed label "当前版本 ".
-        tvVersion.setText("当前版本 "+DeviceIDUtils.getVersion(getApplicationContext()));
+        // Prefixes the value from AppVersionUtils.getVersion with the fixed label "当前版本 ".
+        tvVersion.setText("当前版本 "+AppVersionUtils.getVersion(getApplicationContext()));
         mIvBack.setOnClickListener(v -> {
             finish();
         });
