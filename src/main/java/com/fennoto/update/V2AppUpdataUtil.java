@@ -86,7 +86,7 @@ public class V2AppUpdataUtil {
 
 
     private static CustomVersionDialogListener createCustomDialogTwo() {
-        CustomVersionDialogListener versionDialogListener = new CustomVersionDialogListener() {
+        return new CustomVersionDialogListener() {
 
             @Override
             public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
@@ -109,10 +109,6 @@ public class V2AppUpdataUtil {
                 return baseDialog;
             }
         };
-
-
-
-        return versionDialogListener;
     }
 
     //后台版本更新
