@@ -89,7 +89,7 @@ public class FluxFrameworkTest {
 
         assertEquals(1, screen.events.size());
         Store.StoreChangeEvent event = screen.events.get(0);
-        assertEquals("getbilling", event.url);
+        assertEquals("getbilling", event.tag);
         assertEquals(200, event.code);
         assertNotNull(event.msg);
         BaningBean billboard = (BaningBean) event.data;
@@ -106,7 +106,7 @@ public class FluxFrameworkTest {
 
             assertEquals(1, screen.events.size());
             Store.StoreChangeEvent event = screen.events.get(0);
-            assertEquals("getbilling", event.url);
+            assertEquals("getbilling", event.tag);
             assertNotEquals(200, event.code);
             assertTrue(event.msg.length() > 0);
         });

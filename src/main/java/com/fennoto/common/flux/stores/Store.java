@@ -33,7 +33,7 @@ public class Store {
 
     protected void emitStoreChange(String tag, HashMap<String, Object> map) {
         StoreChangeEvent event = new StoreChangeEvent();
-        event.url = tag;
+        event.tag = tag;
         Object code = map.get(Constants.CODE);
         event.code = code instanceof Integer ? (Integer) code : 0;
         event.msg = (String) map.get(Constants.MSG);
@@ -45,7 +45,7 @@ public class Store {
 
     public static class StoreChangeEvent {
         /** the request's tag */
-        public String url;
+        public String tag;
         public int code;
         public String msg;
         public Object data;

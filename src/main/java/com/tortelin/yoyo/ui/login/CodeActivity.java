@@ -147,7 +147,7 @@ public class CodeActivity extends BaseFluxActivity<UserStore, UserAction> {
         super.updateView(change);
 
         // Responses are matched by URL substring. Each block handles only its own request.
-        if (change.url.contains("check_sms")) {
+        if (change.tag.contains("check_sms")) {
             // 验证
             if (change.code == 200) {
                 mTvErrorMsg.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CodeActivity extends BaseFluxActivity<UserStore, UserAction> {
 
             }
         }
-        if (change.url.contains("usercodelogin")) {
+        if (change.tag.contains("usercodelogin")) {
             // 验证码登陆
             if (change.code == 200) {
                 mTvErrorMsg.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class CodeActivity extends BaseFluxActivity<UserStore, UserAction> {
 
 
         }
-        if (change.url.contains("tobindphone")) {
+        if (change.tag.contains("tobindphone")) {
             // 绑定手机号
             if (change.code == 200) {
 

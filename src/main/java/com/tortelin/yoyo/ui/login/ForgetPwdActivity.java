@@ -94,7 +94,7 @@ public class ForgetPwdActivity extends BaseFluxActivity<UserStore, UserAction> {
     protected void updateView(Store.StoreChangeEvent change) {
         super.updateView(change);
         // The response is matched by URL substring.
-        if (change.url.contains("getauthcode")) {
+        if (change.tag.contains("getauthcode")) {
             // 获取验证码
             if (change.code == 200) {
                 showToast("短信发送成功!");

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseFluxActivity<UserStore, UserAction>
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        if (changeEvent.url.contains("userLogin")) {
+        if (changeEvent.tag.contains("userLogin")) {
             if (changeEvent.code == 200) {
 
                 UserInfoModel model = (UserInfoModel) changeEvent.data;
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseFluxActivity<UserStore, UserAction>
                 Toast.makeText(LoginActivity.this, changeEvent.msg, Toast.LENGTH_SHORT).show();
             }
         }
-        if (changeEvent.url.contains("thirdlogin")) {
+        if (changeEvent.tag.contains("thirdlogin")) {
             if (changeEvent.code == 200) {
                 ThreeBean2 model = (ThreeBean2) changeEvent.data;
                 String returnCode = model.getReturnCode();

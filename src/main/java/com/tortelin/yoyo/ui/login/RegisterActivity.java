@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseFluxActivity<UserStore, UserAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        if (changeEvent.url.contains("getauthcode")) {
+        if (changeEvent.tag.contains("getauthcode")) {
             if (changeEvent.code == 200) {
                 showToast("短信发送成功!");
                 RegUtils.hideKeyboard(this);

@@ -107,7 +107,7 @@ public class SettingPwdActivity extends BaseFluxActivity<UserStore, UserAction> 
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        if (changeEvent.url.contains("userregister")) {
+        if (changeEvent.tag.contains("userregister")) {
             if (changeEvent.code == 200) {
                 RegUtils.hideKeyboard(this);
                 startActivity(new Intent(this, LoginActivity.class));
@@ -117,7 +117,7 @@ public class SettingPwdActivity extends BaseFluxActivity<UserStore, UserAction> 
                 showToast(changeEvent.msg);
             }
         }
-        if (changeEvent.url.contains("updatepwd")) {
+        if (changeEvent.tag.contains("updatepwd")) {
             if (changeEvent.code == 200) {
                 RegUtils.hideKeyboard(this);
                 startActivity(new Intent(this, LoginActivity.class));

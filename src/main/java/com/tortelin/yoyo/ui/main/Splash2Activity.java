@@ -158,7 +158,7 @@ public class Splash2Activity extends BaseFluxActivity<WebStore, WebAction> {
         super.updateView(changeEvent);
         // Only the getbilling reply with code 200 changes the image. The data is cast to
         // BaningBean.
-        if (changeEvent.url.contains("getbilling")) {
+        if (changeEvent.tag.contains("getbilling")) {
             int code = changeEvent.code;
             if (code == 200) {
 

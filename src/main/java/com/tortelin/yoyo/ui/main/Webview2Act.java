@@ -541,7 +541,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("gotozan")) {
+        if (event.tag.contains("gotozan")) {
             if (event.code == 200) {
                 mIvZan.setVisibility(View.GONE);
                 mIvZan2.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("gettraveldetail")) {
+        if (event.tag.contains("gettraveldetail")) {
             if (event.code == 200) {
                 travelsDetailBean = (TravelsDetailBean) event.data;
 
@@ -571,21 +571,21 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("goreport")) {
+        if (event.tag.contains("goreport")) {
             if (event.code == 200) {
                 showToast("举报成功");
             } else {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("goshielding")) {
+        if (event.tag.contains("goshielding")) {
             if (event.code == 200) {
                 showToast("屏蔽");
             } else {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("gotocancelzan")) {
+        if (event.tag.contains("gotocancelzan")) {
             if (event.code == 200) {
                 mIvZan.setVisibility(View.VISIBLE);
                 mIvZan2.setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
 
 
         }
-        if (event.url.contains("gotocollcet")) {
+        if (event.tag.contains("gotocollcet")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.GONE);
                 mIvCollect2.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("gotocancelcollcet")) {
+        if (event.tag.contains("gotocancelcollcet")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.VISIBLE);
                 mIvCollect2.setVisibility(View.GONE);
@@ -628,12 +628,12 @@ public class Webview2Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("getShare")) {
+        if (event.tag.equals("getShare")) {
 
 
         }
 
-        if (event.url.contains("getzancollectmsg")) {
+        if (event.tag.contains("getzancollectmsg")) {
             if (event.code == 200) {
                 zanCollectBean = (ZanCollectBean) event.data;
                 if (zanCollectBean.isIsLike()) {

@@ -512,7 +512,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
 
-        if (event.url.equals("pastperiodpurchase")) {
+        if (event.tag.equals("pastperiodpurchase")) {
             if (event.code == 200) {
                 ElectronicBean electronicBean = (ElectronicBean) event.data;
                 Intent intent = new Intent(Webview3Act.this, PayActivity.class);
@@ -528,7 +528,7 @@ public class Webview3Act extends BaseFluxActivity<WebStore, WebAction> {
         }
 
 
-        if (event.url.equals("getactivitydetail")) {
+        if (event.tag.equals("getactivitydetail")) {
             if (event.code == 200) {
                 activityDetailBean = (ActivityDetailBean) event.data;
 

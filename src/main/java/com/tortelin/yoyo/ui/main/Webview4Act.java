@@ -325,7 +325,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         /**
          * 点赞
          */
-        if (event.url.contains("gotozan")) {
+        if (event.tag.contains("gotozan")) {
             if (event.code == 200) {
                 mIvZan.setVisibility(View.GONE);
                 mIvZan2.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         /**
          * 取消赞
          */
-        if (event.url.contains("gotocancelzan")) {
+        if (event.tag.contains("gotocancelzan")) {
             if (event.code == 200) {
                 mIvZan.setVisibility(View.VISIBLE);
                 mIvZan2.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         /**
          * 收藏
          */
-        if (event.url.contains("gotocollcet")) {
+        if (event.tag.contains("gotocollcet")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.GONE);
                 mIvCollect2.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
         /**
          * 取消收藏
          */
-        if (event.url.contains("gotocancelcollcet")) {
+        if (event.tag.contains("gotocancelcollcet")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.VISIBLE);
                 mIvCollect2.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
             }
         }
 
-        if (event.url.contains("gettraveldetail")) {
+        if (event.tag.contains("gettraveldetail")) {
             if (event.code == 200) {
                 travelsDetailBean = (TravelsDetailBean)event.data;
             } else {
@@ -385,7 +385,7 @@ public class Webview4Act extends BaseFluxActivity<WebStore, WebAction> {
             }
         }
 
-        if (event.url.contains("getzancollectmsg")) {
+        if (event.tag.contains("getzancollectmsg")) {
             if (event.code == 200) {
                 zanCollectBean = (ZanCollectBean)event.data;
                 if (zanCollectBean.isIsLike()) {

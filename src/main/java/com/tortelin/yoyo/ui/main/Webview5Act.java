@@ -337,7 +337,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("gotozan")) {
+        if (event.tag.contains("gotozan")) {
             if (event.code == 200) {
                 mIvZan.setVisibility(View.GONE);
                 mIvZan2.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
             }
         }
 
-        if (event.url.contains("gettraveldetail")) {
+        if (event.tag.contains("gettraveldetail")) {
             if (event.code == 200) {
                 TravelsDetailBean detailBean = (TravelsDetailBean) event.data;
                 travelsDetailBean = detailBean;
@@ -360,7 +360,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
             }
         }
 
-        if (event.url.contains("gotocancelzan")) {
+        if (event.tag.contains("gotocancelzan")) {
             if (event.code == 200) {
                 mIvZan.setVisibility(View.VISIBLE);
                 mIvZan2.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("gotocollcet")) {
+        if (event.tag.contains("gotocollcet")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.GONE);
                 mIvCollect2.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("gotocancelcollcet")) {
+        if (event.tag.contains("gotocancelcollcet")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.VISIBLE);
                 mIvCollect2.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class Webview5Act extends BaseFluxActivity<WebStore, WebAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("getzancollectmsg")) {
+        if (event.tag.contains("getzancollectmsg")) {
             if (event.code == 200) {
                 zanCollectBean = (ZanCollectBean) event.data;
                 if (zanCollectBean.isIsLike()) {

@@ -239,7 +239,7 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
         super.updateView(event);
         // The gotopay payload is an encrypted string decoded by AESUtils before parsing; it goes to
         // the provider that the pay tap asked for.
-        if (event.url.contains("gotopay") && event.code == 200) {
+        if (event.tag.contains("gotopay") && event.code == 200) {
             //调用第三方支付
             GoToPayBean bean = RegUtils.jsonToBean(AESUtils.decode(((String) event.data)), GoToPayBean.class);
             if ("alipay".equals(payment)) {
@@ -273,7 +273,7 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
                 PayHelper.payByWx(bean, this);
             }
         }
-        if (event.url.contains("getorderdetail") && event.code == 200) {
+        if (event.tag.contains("getorderdetail") && event.code == 200) {
             // Unlike gotopay, this payload arrives already parsed, not encrypted.
             OrderDetailBean bean = (OrderDetailBean) event.data;
             // The countdown restarts from the server's remaining seconds.

@@ -149,7 +149,7 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("gettravellabel")) {
+        if (event.tag.contains("gettravellabel")) {
             if (event.code == 200) {
                 // The server's order of labels sets the positions that the selection uses later.
                 mDataList = (List<TravelBean>) event.data;
@@ -160,7 +160,7 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 mlabelsView.setLabels(labelList);
             }
         }
-        if (event.url.contains("gotopublishtravel")) {
+        if (event.tag.contains("gotopublishtravel")) {
             if (event.code == 200) {
                 hideLoading();
                 if ("0".equals(types)) {
@@ -173,7 +173,7 @@ public class EditLabelActivity extends BaseFluxActivity<EditStore,EditAction> {
                 EventBus.getDefault().post(new EventMessage<>(EventType.OPENWRITE,null));
             }
         }
-        if (event.url.equals("imgupload")) {
+        if (event.tag.equals("imgupload")) {
             if (event.code== 200){
                 List<UpdateFileBean> updateFileBean = (List<UpdateFileBean>) event.data;
                 List<WriteWordBean.ListBean> mListBean = writeWordBean.getList();

@@ -111,7 +111,7 @@ public class TravelExamineActivity extends BaseFluxActivity<EditStore, EditActio
         super.updateView(event);
         // Only a 200 response removes the row at index. Other listeners are then told through a
         // DELETETRAVEL event.
-        if (event.url.contains("gotodeletetravel")) {
+        if (event.tag.contains("gotodeletetravel")) {
             if(event.code == 200){
                 auditListBeans.remove(index);
                 travelEditAdatper.notifyDataSetChanged();

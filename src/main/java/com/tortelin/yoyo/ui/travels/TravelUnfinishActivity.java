@@ -115,7 +115,7 @@ public class TravelUnfinishActivity extends BaseFluxActivity<TravelUnfinishStore
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("gettraveldetail")) {
+        if (event.tag.contains("gettraveldetail")) {
             if (event.code == 200 && event.data != null) {
                 Intent intent = new Intent(TravelUnfinishActivity.this, EditTravelActivity.class);
                 intent.putExtra("bean", (TravelsDetailBean) event.data);
@@ -126,7 +126,7 @@ public class TravelUnfinishActivity extends BaseFluxActivity<TravelUnfinishStore
         }
         // On success the row goes and MyPrevelActivity is told through DELETETRAVEL; it reloads
         // and sends the new drafts back as TRAVELSUPDATE.
-        if (event.url.contains("gotodeletetravel")) {
+        if (event.tag.contains("gotodeletetravel")) {
             if (event.code == 200) {
                 if (index < draftListBeans.size()) {
                     draftListBeans.remove(index);

@@ -77,7 +77,7 @@ public class TravelfinishActivity extends BaseFluxActivity<EditStore, EditAction
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("gettravellist") && event.code == 200) {
+        if (event.tag.contains("gettravellist") && event.code == 200) {
             TravelListBean travelListBean = (TravelListBean) event.data;
             finishListBeans.clear();
             if (travelListBean != null && travelListBean.getList() != null) {

@@ -155,7 +155,7 @@ public class ActSearchActivity extends BaseFluxActivity<ActivityStore, ActivityA
         super.updateView(event);
         // The search request reports back under the key gotodeletetravel. This string must match
         // ActivityAction.goToSearchActivity and ActivityStore, or results are never shown.
-        if (event.url.equals("gotodeletetravel")) {
+        if (event.tag.equals("gotodeletetravel")) {
             if (event.code == 200) {
                 ActivityListBean data = (ActivityListBean) event.data;
                 // An empty result shows the no-content image. The list is still replaced below, so

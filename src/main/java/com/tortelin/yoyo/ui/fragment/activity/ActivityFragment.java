@@ -182,7 +182,7 @@ public class ActivityFragment extends BaseFluxFragment<ActivityStore, ActivityAc
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.equals("getactivitylist")) {
+        if (event.tag.equals("getactivitylist")) {
             if (event.code == 200) {
 
                 ActivityListBean data = (ActivityListBean) event.data;
@@ -195,7 +195,7 @@ public class ActivityFragment extends BaseFluxFragment<ActivityStore, ActivityAc
             }
         }
 
-        if (event.url.equals("getlifebanner")) {
+        if (event.tag.equals("getlifebanner")) {
             if (event.code == 200) {
                 // Unchecked cast. If event.data is another type, the failure shows up at get(i),
                 // not here.

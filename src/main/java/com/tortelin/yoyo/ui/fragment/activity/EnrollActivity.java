@@ -157,8 +157,8 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        // Results arrive through the store keyed by url; each block handles one request.
-        if (changeEvent.url.equals("getactivitydetail")) {
+        // Results arrive through the store keyed by tag; each block handles one request.
+        if (changeEvent.tag.equals("getactivitydetail")) {
             if (changeEvent.code == 200) {
                 activityDetailBean = (ActivityDetailBean) changeEvent.data;
                 setData(activityDetailBean);
@@ -167,7 +167,7 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
             }
         }
 
-        if (changeEvent.url.equals("gotoenrollactivity")) {
+        if (changeEvent.tag.equals("gotoenrollactivity")) {
             if (changeEvent.code == 200) {
                 EnrollPayBean enrollPayBean = (EnrollPayBean) changeEvent.data;
 
@@ -197,7 +197,7 @@ public class EnrollActivity extends BaseFluxActivity<ActivityStore, ActivityActi
             }
         }
 
-        if (changeEvent.url.equals("gotopayzero")) {
+        if (changeEvent.tag.equals("gotopayzero")) {
             if (changeEvent.code == 200) {
                 EventBus.getDefault().post(new EventMessage<>(EventType.ACTIVITY_REF));
                 showToast("支付成功");

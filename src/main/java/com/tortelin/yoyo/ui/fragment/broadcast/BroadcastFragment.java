@@ -186,7 +186,7 @@ public class BroadcastFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        if (changeEvent.url.equals("hotcategories")) {
+        if (changeEvent.tag.equals("hotcategories")) {
             if (changeEvent.code == 200) {
                 mHotCategoriesList.clear();
                 mHotCategoriesList = (List<HotCategoriesBean>) changeEvent.data;
@@ -203,7 +203,7 @@ public class BroadcastFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 showToast(changeEvent.msg);
             }
         }
-        if (changeEvent.url.equals("getbroadcasecontent")) {
+        if (changeEvent.tag.equals("getbroadcasecontent")) {
             if (changeEvent.code == 200) {
                 BroadcaseCBean broadcaseCBean = (BroadcaseCBean) changeEvent.data;
                 // Both lists are rebuilt for every response; nothing is appended.

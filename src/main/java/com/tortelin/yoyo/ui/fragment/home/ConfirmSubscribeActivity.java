@@ -108,7 +108,7 @@ public class ConfirmSubscribeActivity extends BaseFluxActivity<HomeStore, HomeAc
 
         // These tags are the strings HomeAction passes to reqDate. A code other than 200 leaves
         // the screen unchanged.
-        if (event.url.contains("submitorder")) {
+        if (event.tag.contains("submitorder")) {
             //订单提交成功
             if (event.code == 200) {
                 OrderBean data = (OrderBean) event.data;
@@ -122,7 +122,7 @@ public class ConfirmSubscribeActivity extends BaseFluxActivity<HomeStore, HomeAc
             }
         }
 
-        if (event.url.contains("getmagazinedate")) {
+        if (event.tag.contains("getmagazinedate")) {
             if (event.code == 200) {
                 DateBean data = (DateBean) event.data;
                 // Updates the single bean in place, then rebinds the list so the row shows the new

@@ -83,7 +83,7 @@ public class HomeAction extends ActionsCreator {
      */
     public void submitOrder(BaseFluxActivity baseActivity, Map<String, Object> map) {
         // The body is JSON built by submitOrder2. ConfirmSubscribeActivity looks for "submitorder"
-        // in the event url.
+        // in the event tag.
         reqDate(ServiceManager.create(AppApiService.class).submitOrder(submitOrder2(map)),
                 baseActivity,
                 true,

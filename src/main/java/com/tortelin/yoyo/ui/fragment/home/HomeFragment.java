@@ -271,9 +271,9 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        // Matched by substring, while the other two urls must match exactly. "gethomefeatureddata"
+        // Matched by substring, while the other two tags must match exactly. "gethomefeatureddata"
         // does not contain "gethomedata", so the checks do not overlap.
-        if (event.url.contains("gethomedata")) {
+        if (event.tag.contains("gethomedata")) {
             if (event.code==200){
                 HomeBean bean = (HomeBean) event.data;
                 mRefreshLayout.finishRefresh();
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("getelectronicdetail")){
+        if (event.tag.equals("getelectronicdetail")){
             if (event.code==200) {
                 ElectronicDetailBean bean = (ElectronicDetailBean) event.data;
                 Intent intent = new Intent(getActivity(), ElectronicDetailActivity.class);
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFluxFragment<HomeStore, HomeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("gethomefeatureddata")){
+        if (event.tag.equals("gethomefeatureddata")){
             if (event.code==200) {
                 HomeFeatureBean bean = (HomeFeatureBean) event.data;
                 List<HomeFeatureBean.InformationsBean> informations = bean.getInformations();

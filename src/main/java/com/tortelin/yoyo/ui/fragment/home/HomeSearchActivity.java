@@ -250,16 +250,16 @@ public class HomeSearchActivity extends BaseFluxActivity<HomeStore, HomeAction> 
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        // Events are matched by substring of their url. These keys must match the BindAction names
+        // Events are matched by substring of their tag. These keys must match the BindAction names
         // in HomeStore.
-        if (event.url.contains("getsearchdata")) {// 搜索主题数据
+        if (event.tag.contains("getsearchdata")) {// 搜索主题数据
             if (event.code == 200) {
                 setData((SearchBean) event.data);
             } else {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("getfindlabel")) {//发现标签
+        if (event.tag.contains("getfindlabel")) {//发现标签
             if (event.code == 200) {
                 List<FindLabelBean> findLabelBeans = (List<FindLabelBean>) event.data;
                 // Names are appended to findList and never cleared first, so a repeated

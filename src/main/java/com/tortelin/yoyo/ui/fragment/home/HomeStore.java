@@ -23,7 +23,7 @@ public class HomeStore extends Store {
     }
 
     /**
-     * HomeSearchActivity checks event.url for "getsearchdata" and "getfindlabel" to route results.
+     * HomeSearchActivity checks event.tag for "getsearchdata" and "getfindlabel" to route results.
      */
     @BindAction("getsearchdata")
     public void getSearchData(HashMap<String, Object> data) {

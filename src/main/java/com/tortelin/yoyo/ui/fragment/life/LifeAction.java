@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Issues the life-section requests. The last reqDate argument is the key that LifeStore binds and
- * that views compare with event.url, so all three must be spelled the same.
+ * that views compare with event.tag, so all three must be spelled the same.
  */
 public class LifeAction extends ActionsCreator {
     public LifeAction(Dispatcher dispatcher, BaseView baseView) {

@@ -255,7 +255,7 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
         super.updateView(event);
         // Code 200 means success. Any other code shows the server message and keeps the current
         // data.
-        if (event.url.equals("hotcategories")) {
+        if (event.tag.equals("hotcategories")) {
             if (event.code == 200) {
                 // Unchecked cast: a list of another type fails only when an element is read.
                 mHotCategoriesList = (List<HotCategoriesBean>) event.data;
@@ -264,7 +264,7 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("allnews")) {
+        if (event.tag.equals("allnews")) {
             if (event.code == 200) {
                 AllNewsBean information = (AllNewsBean) event.data;
                 setAllNews(information);
@@ -273,7 +273,7 @@ public class LifeFragment extends BaseFluxFragment<LifeStore, LifeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("getlifebanner")) {
+        if (event.tag.equals("getlifebanner")) {
             if (event.code == 200) {
                 lifeBanner = (List<LifeBannerBean>) event.data;
                 // Cleared first so a refresh replaces the banner instead of adding to it.

@@ -122,7 +122,7 @@ public class LifeHotActivity extends BaseFluxActivity<LifeStore, LifeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.equals("getinformation")) {
+        if (event.tag.equals("getinformation")) {
             if (event.code == 200) {
                 InformationBean information = (InformationBean) event.data;
                 setData(information.getInformations());

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Re-emits each dispatched action under its own key. The keys must match LifeAction's reqDate tags
- * and the url checks in the views.
+ * and the tag checks in the views.
  */
 public class LifeStore extends Store {
     public LifeStore(Dispatcher mDispatcher) {

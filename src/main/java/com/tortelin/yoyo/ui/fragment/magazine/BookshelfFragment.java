@@ -51,7 +51,7 @@ public class BookshelfFragment extends BaseFluxFragment<MagazineStore, MagazineA
     @Override
     public void initData(Bundle savedInstanceState) {
         mListData = new ArrayList<>();
-        // The reply comes back through updateView with url "bookshelf".
+        // The reply comes back through updateView with tag "bookshelf".
         actionsCreator().getBookShelf(this);
     }
 
@@ -80,13 +80,13 @@ public class BookshelfFragment extends BaseFluxFragment<MagazineStore, MagazineA
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.equals("bookshelf")) {
+        if (event.tag.equals("bookshelf")) {
             if (event.code == 200) {
                 setBookData(event.data);
             } else {
                 showToast(event.msg);
             }
-        } else if (event.url.equals("getelectronicdetail")) {
+        } else if (event.tag.equals("getelectronicdetail")) {
             if (event.code == 200) {
                 // The adapter's data is the same list that setBookData stored in mListData, so
                 // mPosition indexes the row that was tapped.

@@ -77,7 +77,7 @@ public class CatalogActivity extends BaseFluxActivity<MagazineStore, MagazineAct
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.equals("getperiodcatalog")) {
+        if (event.tag.equals("getperiodcatalog")) {
             if (event.code == 200) {
                 setData((CatalogBean) event.data);
             } else {

@@ -258,8 +258,8 @@ public class ElectronicDetailActivity extends BaseFluxActivity<MagazineStore, Ma
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        // Independent checks, one per url; only the branch matching event.url acts.
-        if (event.url.equals("gocollect")) {
+        // Independent checks, one per tag; only the branch matching event.tag acts.
+        if (event.tag.equals("gocollect")) {
             if (event.code == 200) {
                 // Swap to the collected icon only once the server confirms.
                 mIvCollect.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class ElectronicDetailActivity extends BaseFluxActivity<MagazineStore, Ma
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("gouncollect")) {
+        if (event.tag.equals("gouncollect")) {
             if (event.code == 200) {
                 mIvCollect.setVisibility(View.VISIBLE);
                 mIvCollect2.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class ElectronicDetailActivity extends BaseFluxActivity<MagazineStore, Ma
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("pastperiodpurchase")) {
+        if (event.tag.equals("pastperiodpurchase")) {
             if (event.code == 200) {
                 ElectronicBean data = (ElectronicBean) event.data;
                 Intent intent = new Intent(this, PayActivity.class);
@@ -291,7 +291,7 @@ public class ElectronicDetailActivity extends BaseFluxActivity<MagazineStore, Ma
                 showToast(event.msg);
             }
         }
-        if (event.url.equals("getelectronicdetail")) {
+        if (event.tag.equals("getelectronicdetail")) {
             if (event.code == 200) {
                 electronicDetailBean = (ElectronicDetailBean) event.data;
                 initUI();

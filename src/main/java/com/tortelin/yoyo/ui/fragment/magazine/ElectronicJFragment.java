@@ -170,8 +170,8 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        // Each url is the key string that MagazineAction passes to reqDate.
-        if (changeEvent.url.equals("periodtype")) {//获取期刊分类列表
+        // Each tag is the key string that MagazineAction passes to reqDate.
+        if (changeEvent.tag.equals("periodtype")) {//获取期刊分类列表
             if (changeEvent.code == 200) {
                 mPeriodTypeList = (List<PeriodTypeBean>) changeEvent.data;
                 setPeriodType(mPeriodTypeList);
@@ -179,7 +179,7 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
                 showToast(changeEvent.msg);
             }
         }
-        if (changeEvent.url.equals("periodlist")) {//期刊列表
+        if (changeEvent.tag.equals("periodlist")) {//期刊列表
             if (changeEvent.code == 200) {
                 PeriodTypeListBean bean = (PeriodTypeListBean) changeEvent.data;
                 setList(bean);
@@ -187,7 +187,7 @@ public class ElectronicJFragment extends BaseFluxFragment<MagazineStore, Magazin
                 showToast(changeEvent.msg);
             }
         }
-        if (changeEvent.url.equals("getelectronicdetail")) {//进入期刊详情
+        if (changeEvent.tag.equals("getelectronicdetail")) {//进入期刊详情
             if (changeEvent.code == 200) {
                 ElectronicDetailBean bean = (ElectronicDetailBean) changeEvent.data;
                 Intent intent = new Intent(getActivity(), ElectronicDetailActivity.class);

@@ -264,7 +264,7 @@ public class SubscribeFragment extends BaseFluxFragment<MagazineStore, MagazineA
         super.updateView(changeEvent);
         // Only the subscription list event is handled here. The base class has already seen every
         // event.
-        if (changeEvent.url.equals("subscribelist")) {
+        if (changeEvent.tag.equals("subscribelist")) {
             if (changeEvent.code == 200) {
                 // The field is replaced by the response list, so later index lookups read the same
                 // list the adapter shows.

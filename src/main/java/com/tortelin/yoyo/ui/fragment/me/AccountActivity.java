@@ -269,7 +269,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("userdetail")) {
+        if (event.tag.contains("userdetail")) {
             if (event.code == 200) {
                 UserDetailBean resData = (UserDetailBean) event.data;
                 Glide.with(this)
@@ -306,7 +306,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("updateuserdateil")) {
+        if (event.tag.contains("updateuserdateil")) {
             if (event.code == 200) {
                 showToast("保存成功");
                 RegUtils.hideKeyboard(this);
@@ -316,7 +316,7 @@ public class AccountActivity extends BaseFluxActivity<MeStore, MeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("fileuploadphoto")) {
+        if (event.tag.contains("fileuploadphoto")) {
             if (event.code == 200) {
                 showToast("上传成功");
                 List<UpdateFileBean> resData = (List<UpdateFileBean>) event.data;

@@ -158,7 +158,7 @@ public class Allfragment extends BaseFluxFragment<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent change) {
         super.updateView(change);
-        if (change.url.contains("getorderdata")) {
+        if (change.tag.contains("getorderdata")) {
             if (change.code == 200) {
                 MyOrderBean resData = (MyOrderBean) change.data;
                 setData(resData);
@@ -172,7 +172,7 @@ public class Allfragment extends BaseFluxFragment<MeStore, MeAction> {
         }
         // After a successful cancel or delete, the list is reloaded from page 1. ORDER_DELETE is
         // posted to all subscribers, including this fragment's own handler.
-        if (change.url.contains("deletecancelorder")) {
+        if (change.tag.contains("deletecancelorder")) {
             if (change.code == 200) {
                 pageNo = 1;
                 initDataList();

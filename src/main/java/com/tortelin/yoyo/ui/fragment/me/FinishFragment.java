@@ -119,17 +119,17 @@ public class FinishFragment extends BaseFluxFragment<MeStore, MeAction> {
         super.updateView(event);
 
         // Responses are told apart by the tag MeAction passes to reqDate.
-        if (event.url.contains("getorderdata") && event.code == 200) {
+        if (event.tag.contains("getorderdata") && event.code == 200) {
             MyOrderBean myOrderBean = (MyOrderBean) event.data;
             setData(myOrderBean);
-        } else if (event.url.contains("getorderdata")) {
+        } else if (event.tag.contains("getorderdata")) {
             // The failed page is asked again on the next load-more.
             pageNo = Math.max(1, pageNo - 1);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore();
             showToast(event.msg);
         }
-        if (event.url.contains("deletecancelorder") && event.code == 200) {
+        if (event.tag.contains("deletecancelorder") && event.code == 200) {
             // Re-requests from page 1 so the list reflects the delete or cancel.
             pageNo = 1;
             initDataList();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Every request goes through reqDate with a string tag. Screens match results by checking that
- * event.url contains that tag, so a renamed tag must also change in their updateView checks.
+ * event.tag contains that tag, so a renamed tag must also change in their updateView checks.
  */
 public class MeAction extends ActionsCreator {
 

@@ -354,7 +354,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
 
         // Matched by substring of the store key, so any key containing "userdetail" lands here;
         // "updateuserdateil" does not contain it and is ignored.
-        if (event.url.contains("userdetail")) {
+        if (event.tag.contains("userdetail")) {
             if(event.code == 200){
                 UserDetailBean data = (UserDetailBean)event.data;
                 Glide.with(this).load(data.getHeadImgUrl()).apply(requestOptions).into(mIvHead);
@@ -373,7 +373,7 @@ public class MeFragment extends BaseFluxFragment<MeStore, MeAction> {
         }
 
         // Only the points label changes here; visibility of the points row is left to initUI.
-        if (event.url.contains("integraldetail")) {
+        if (event.tag.contains("integraldetail")) {
             if(event.code == 200){
                 IntegralBean data = (IntegralBean)event.data;
                 mTvIntegralText.setText("积分："+data.getIntegral());

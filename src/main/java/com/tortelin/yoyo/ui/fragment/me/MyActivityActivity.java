@@ -64,8 +64,8 @@ public class MyActivityActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        // The match is by substring, so any event url containing "getmyactivity" is handled here.
-        if(changeEvent.url.contains("getmyactivity")){
+        // The match is by substring, so any event tag containing "getmyactivity" is handled here.
+        if(changeEvent.tag.contains("getmyactivity")){
             if(changeEvent.code==200){
                 MyActivityBean bean= (MyActivityBean) changeEvent.data;
                 setData(bean);

@@ -128,8 +128,8 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        // The first two checks match urls by substring, while the last two need the exact url.
-        if(changeEvent.url.contains("getcollectdata")){
+        // The first two checks match tags by substring, while the last two need the exact tag.
+        if(changeEvent.tag.contains("getcollectdata")){
             if(changeEvent.code==200){
                 MyCollectBean bean= (MyCollectBean) changeEvent.data;
                 setDataList(bean);
@@ -140,7 +140,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
         }
         // The user has confirmed in cancelMagazine before the cancel request was sent; its
         // success reloads the current tab.
-        if(changeEvent.url.contains("gotocancelcollcet")){
+        if(changeEvent.tag.contains("gotocancelcollcet")){
             if(changeEvent.code==200){
                 getData(type);
 
@@ -148,7 +148,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
                 showToast(changeEvent.msg);
             }
         }
-        if(changeEvent.url.equals("gouncollect")){
+        if(changeEvent.tag.equals("gouncollect")){
             if(changeEvent.code==200){
                 getData(type);
             }else {
@@ -158,7 +158,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
 
         // oid must still index the item tapped in mDataRight. Its preview url and the id
         // (its content id) go to the detail screen along with the serialized bean.
-        if(changeEvent.url.equals("getelectronicdetail")){
+        if(changeEvent.tag.equals("getelectronicdetail")){
             if(changeEvent.code==200){
                 ElectronicDetailBean bean= (ElectronicDetailBean) changeEvent.data;
                 Intent intent=new Intent(this,ElectronicDetailActivity.class);
@@ -254,7 +254,7 @@ public class MyCollectActivity extends BaseFluxActivity<MeStore, MeAction> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The right tab cancels through goUnCollect, keyed by content id, and the response
-                // is matched by exact url.
+                // is matched by exact tag.
                 if (view.getId() == R.id.iv_delete) {
                     Map<String,Object>params=new HashMap<>();
                     params.put("oid",mDataRight.get(position).getContentId());

@@ -67,8 +67,8 @@ public class MyHelpActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        // Matched by substring, so any url containing "gethelp" is handled here.
-        if(changeEvent.url.contains("gethelp")){
+        // Matched by substring, so any tag containing "gethelp" is handled here.
+        if(changeEvent.tag.contains("gethelp")){
             if(changeEvent.code==200){
                 HelpBean bean= (HelpBean) changeEvent.data;
                 setData(bean);

@@ -62,7 +62,7 @@ public class MyIntegralActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent changeEvent) {
         super.updateView(changeEvent);
-        if(changeEvent.url.contains("integraldetail")){
+        if(changeEvent.tag.contains("integraldetail")){
             if(changeEvent.code==200){
                 IntegralBean bean= (IntegralBean) changeEvent.data;
                 setData(bean);

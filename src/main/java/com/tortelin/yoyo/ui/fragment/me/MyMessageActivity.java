@@ -243,7 +243,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
         super.updateView(event);
         // Replies are routed by a substring of the request URL, so each request name checked here
         // must not contain another.
-        if (event.url.contains("getmessagedata")) {
+        if (event.tag.contains("getmessagedata")) {
             if (event.code == 200) {
                 MyMessageBean messageBean = (MyMessageBean) event.data;
                 // Both lists are emptied before setData assigns the new result to the active tab.
@@ -257,7 +257,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
             }
         }
 
-        if (event.url.contains("messagestate")) {
+        if (event.tag.contains("messagestate")) {
             if (event.code == 200) {
                 // After a mark-read or delete succeeds, the current tab is reloaded so read state
                 // and deletions match the server.
@@ -266,7 +266,7 @@ public class MyMessageActivity extends BaseFluxActivity<MeStore, MeAction> {
                 showToast(event.msg);
             }
         }
-        if (event.url.contains("deletemessage")) {
+        if (event.tag.contains("deletemessage")) {
             if (event.code == 200) {
                 getData(type);
             } else {

@@ -99,7 +99,7 @@ public class MyOpinionActivity extends BaseFluxActivity<MeStore, MeAction> {
         super.updateView(event);
         // The screen closes only on success. On failure the server message is shown and the typed
         // input is kept.
-        if (event.url.contains("gofeedback")) {
+        if (event.tag.contains("gofeedback")) {
             if (event.code == 200) {
                 showToast("提交成功!");
                 finish();

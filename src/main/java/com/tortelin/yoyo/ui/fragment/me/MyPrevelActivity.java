@@ -148,7 +148,7 @@ public class MyPrevelActivity extends BaseFluxActivity<EditStore,EditAction> {
         super.updateView(event);
         // Only a successful travel-list response is handled. Any other response, or a failed one,
         // leaves the shown data unchanged.
-        if (event.url.contains("gettravellist") && event.code == 200) {
+        if (event.tag.contains("gettravellist") && event.code == 200) {
             travelListBean = ((TravelListBean) event.data);
             setDataList(travelListBean);
         }

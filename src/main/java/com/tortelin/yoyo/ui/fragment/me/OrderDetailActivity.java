@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
      * 功能描述:请求订单详情
      */
     private void initDataList() {
-        // The result arrives later in updateView under a url containing "getorderdetail". Only
+        // The result arrives later in updateView under a tag containing "getorderdetail". Only
         // then is orderDetailBean set.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", id);
@@ -195,12 +195,12 @@ public class OrderDetailActivity extends BaseFluxActivity<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        // The two url checks are independent. Any reply whose code is not 200 is ignored.
-        if (event.url.contains("getorderdetail") && event.code == 200) {
+        // The two tag checks are independent. Any reply whose code is not 200 is ignored.
+        if (event.tag.contains("getorderdetail") && event.code == 200) {
             orderDetailBean = (OrderDetailBean) event.data;
             setData(orderDetailBean);
         }
-        if (event.url.contains("deletecancelorder") && event.code == 200) {
+        if (event.tag.contains("deletecancelorder") && event.code == 200) {
             // The order is reloaded even when the screen is about to finish after a delete.
             initDataList();
             // The order list screens refresh after a cancel as after a delete.

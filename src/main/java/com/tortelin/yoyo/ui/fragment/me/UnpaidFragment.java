@@ -182,11 +182,11 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        if (event.url.contains("getorderdata") && event.code == 200) {
+        if (event.tag.contains("getorderdata") && event.code == 200) {
             MyOrderBean myOrderBean = (MyOrderBean) event.data;
             setData(myOrderBean);
             
-        } else if (event.url.contains("getorderdata")) {
+        } else if (event.tag.contains("getorderdata")) {
             // The failed page is asked again on the next load-more.
             pageNo = Math.max(1, pageNo - 1);
             mRefreshLayout.finishRefresh();
@@ -195,7 +195,7 @@ public class UnpaidFragment extends BaseFluxFragment<MeStore, MeAction> {
         }
 
 
-        if (event.url.contains("deletecancelorder") && event.code == 200) {
+        if (event.tag.contains("deletecancelorder") && event.code == 200) {
             // This refetches from page 1, then tells the other order screens about the change.
             pageNo = 1;
             initDataList();

@@ -123,7 +123,7 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
 
     /**
      * Sends three requests, all with type 2. Each answer comes back through updateView under its
-     * own url, in no fixed order. Pull-to-refresh calls this again.
+     * own tag, in no fixed order. Pull-to-refresh calls this again.
      */
     private void initFresh() {
         Map<String, Object> map = new HashMap<>();
@@ -265,10 +265,10 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     @Override
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
-        // Responses are matched by url, so event.url must not be null here.
-        if (event.url.equals("hotcategories")) {
+        // Responses are matched by tag, so event.tag must not be null here.
+        if (event.tag.equals("hotcategories")) {
             if (event.code == 200) {
-                // The store has to put a List<HotCategoriesBean> in data for this url, or this
+                // The store has to put a List<HotCategoriesBean> in data for this tag, or this
                 // cast fails.
                 mHotCategoriesList = (List<HotCategoriesBean>) event.data;
                 setBannerData(mHotCategoriesList);
@@ -277,7 +277,7 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
             }
         }
 
-        if (event.url.equals("allnews")) {
+        if (event.tag.equals("allnews")) {
             if (event.code == 200) {
                 setAllNews((AllNewsBean) event.data);
             } else {
@@ -285,7 +285,7 @@ public class TravelFragment extends BaseFluxFragment<LifeStore, LifeAction> {
             }
         }
 
-        if (event.url.equals("getlifebanner")) {
+        if (event.tag.equals("getlifebanner")) {
             if (event.code == 200) {
                 lifeBanner = (List<LifeBannerBean>) event.data;
                 // Clearing first makes a refresh replace the banner entries instead of adding to

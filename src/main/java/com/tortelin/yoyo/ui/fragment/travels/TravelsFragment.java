@@ -183,8 +183,8 @@ public class TravelsFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     protected void updateView(Store.StoreChangeEvent event) {
         super.updateView(event);
 
-        // Only "gettravelslist" is handled here. Other urls from the shared store are ignored.
-        if (event.url.equals("gettravelslist")) {
+        // Only "gettravelslist" is handled here. Other tags from the shared store are ignored.
+        if (event.tag.equals("gettravelslist")) {
             if (event.code == 200) {
                 setAllNews((TravelsBean) event.data);
             } else {

@@ -180,7 +180,7 @@ public class VideoFragment extends BaseFluxFragment<LifeStore, LifeAction> {
     protected void updateView(Store.StoreChangeEvent change) {
         super.updateView(change);
         // Only "allnews" responses are handled here. Any other code shows the server message.
-        if (change.url.equals("allnews")) {
+        if (change.tag.equals("allnews")) {
             if (change.code == 200) {
                 AllNewsBean allNewsBean = (AllNewsBean) change.data;
                 setAllNews(allNewsBean);
