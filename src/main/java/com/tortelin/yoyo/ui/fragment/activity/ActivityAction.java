@@ -85,7 +85,7 @@ public RequestBody goToEnrollActivityBody(Map<String, Object> map) {
     //活动零元购
     public void goToPayZero(BaseFluxActivity baseFluxActivity, Map<String, Object> map) {
         AppApiService api = ServiceManager.create(AppApiService.class);
-        reqDate(api.goToEnrollActivgoToPayZeroity(goToPayZeroBody(map)), baseFluxActivity, true, "gotopayzero");
+        reqDate(api.goToPayZero(goToPayZeroBody(map)), baseFluxActivity, true, "gotopayzero");
     }
 
     /**

@@ -83,7 +83,7 @@ public class HomeAction extends ActionsCreator {
      */
     public void submitOrder(BaseFluxActivity baseActivity, Map<String, Object> map) {
         // The body is JSON built by submitOrderBody. ConfirmSubscribeActivity looks for
-        // "submitorder" in the event url.
+        // "submitorder" in the event tag.
         reqDate(ServiceManager.create(AppApiService.class).submitOrder(submitOrderBody(map)),
                 baseActivity,
                 true,
