@@ -308,7 +308,7 @@ public class ElectronicDetailActivity extends BaseFluxActivity<MagazineStore, Ma
         if (event.getType().equals(EventType.MAZAZINE)) {
             Map<String, Object> map = new HashMap<>();
             map.put("periodId", oid);
-            actionsCreator().getElectronicDetail2(this, map);
+            actionsCreator().getElectronicDetail(this, map);
         }
     }
 

@@ -40,14 +40,14 @@ public class MagazineAction extends ActionsCreator {
     }
 
     /**
-     * This request and getElectronicDetail2 share the key "getelectronicdetail". This one is
+     * This request and its activity overload share the key "getelectronicdetail". This one is
      * called from fragments, and the other from activities.
      */
     public void getElectronicDetail(BaseFluxFragment fragment, Map<String, Object>map) {//进入详情
         reqDate(ServiceManager.create(AppApiService.class).getElectronicDetail(map), fragment, true, "getelectronicdetail");
     }
 
-    public void getElectronicDetail2(BaseFluxActivity activity, Map<String, Object>map) {//进入详情
+    public void getElectronicDetail(BaseFluxActivity activity, Map<String, Object>map) {//进入详情
         reqDate(ServiceManager.create(AppApiService.class).getElectronicDetail(map), activity, true, "getelectronicdetail");
     }
 

@@ -50,7 +50,7 @@ public class MagazineStore extends Store {
     }
 
     @BindAction("pastperiodpurchase")
-    public void pastPeriodpurchase(HashMap<String, Object> map) {
+    public void pastPeriodPurchase(HashMap<String, Object> map) {
         emitStoreChange("pastperiodpurchase", map);
     }
 
