@@ -103,7 +103,7 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
     private void initDataList() {
         Map<String, Object> param = new HashMap<>();
         param.put("orderId", oid);
-        ((HomeAction) actionsCreator()).getOrderDetail(this, param);
+        actionsCreator().getOrderDetail(this, param);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PayActivity extends BaseFluxActivity<HomeStore, HomeAction> {
             param.put("Payment", payment);
             param.put("OutTradeNo", orderNo);
             param.put("ExtraCommonParam", extraCommonParam);
-            ((HomeAction) actionsCreator()).goToPay(this, param);
+            actionsCreator().goToPay(this, param);
         });
     }
 
